@@ -58,8 +58,9 @@ public abstract class AbsActivity extends FragmentActivity implements
 
 	}
 
+	/** The two-argument form comes here, so MainActivity's one-argument override replaces it. */
 	@Override
-	public void onDataRequestError(InterfaceParser parser, ExceptionInfo errorInfo) {
+	public void onDataRequestError(ExceptionInfo errorInfo) {
 		mHttpUtils.onDataRequestError(errorInfo);
 	}
 

@@ -30,7 +30,7 @@ public class DownloadTask {
         this.url = url;
         downloadManager = DownloadService.getDownloadManager(context);
 
-        downloadInfo = downloadManager.getDownloadInfoByUrl(url);
+        downloadInfo = downloadManager.getDownloadInfoByList(url);
         if (downloadInfo != null) {
             initCallback();
             // No listener can be set yet during construction, so this call only logs.
@@ -109,7 +109,7 @@ public class DownloadTask {
                     requestCallBack);
             // Re-read the record so later stop, remove and resume calls act on it. If
             // addNewDownload throws, the previous value is kept.
-            downloadInfo = downloadManager.getDownloadInfoByUrl(url);
+            downloadInfo = downloadManager.getDownloadInfoByList(url);
         } catch (DbException e1) {
             LogUtils.e(e1.getMessage(), e1);
         }

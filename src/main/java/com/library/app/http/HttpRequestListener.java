@@ -22,8 +22,10 @@ public interface HttpRequestListener {
 	 * @param parser
 	 * @param serverException
 	 */
-	void onServiceResponseError(InterfaceParser parser,
-			ServerException serverException);
+	default void onServiceResponseError(InterfaceParser parser,
+			ServerException serverException) {
+		onServiceResponseError(serverException);
+	}
 
 	/****
 	 * 联网状态判断错误
@@ -31,6 +33,17 @@ public interface HttpRequestListener {
 	 * @param parser
 	 * @param errorInfo
 	 */
-	void onDataRequestError(InterfaceParser parser, ExceptionInfo errorInfo);
+	default void onDataRequestError(InterfaceParser parser, ExceptionInfo errorInfo) {
+		onDataRequestError(errorInfo);
+	}
+
+	/**
+	 * The older one-argument forms: the two-argument forms call them unless overridden.
+	 */
+	default void onServiceResponseError(ServerException serverException) {
+	}
+
+	default void onDataRequestError(ExceptionInfo errorInfo) {
+	}
 
 }

@@ -76,6 +76,15 @@ public class HttpRequestUtils {
 		mHttpLoading = new HttpLoading(mContext, mDialogUtil, HttpLoading.Type.DIALOG);
 	}
 
+	/**
+	 * Uses the given setting (headers and response keys) instead of a new one.
+	 */
+	public HttpRequestUtils(Context context, InterfaceParser parser,
+			HttpSetting httpSetting, HttpRequestListener callback) {
+		this(context, parser, callback);
+		this.mHttpSetting = httpSetting;
+	}
+
 	public InterfaceParser getParser() {
 		return parser;
 	}
@@ -555,6 +564,11 @@ public class HttpRequestUtils {
 			mHttpLoading.setType(HttpLoading.Type.NULL);
 		}
 
+	}
+
+	/** Same as setLoadType(boolean). */
+	public void setShowDialog(boolean isShowDialog) {
+		setLoadType(isShowDialog);
 	}
 
 	/**

@@ -144,7 +144,7 @@ public class EditInfoActivity extends BaseActivity implements RadioGroup.OnCheck
 			Toast.makeText(this, "信息不完整，请填写完整", Toast.LENGTH_SHORT).show();
 		} else
 		{
-			ModifyInfoParser reqeust = new ModifyInfoParser(this, nickName, String.valueOf(sex), mail, address);
+			ModifyInfoParser reqeust = new ModifyInfoParser(this, nickName, sex, null, address, null);
 			http(true, reqeust, view);
 		}
 	}

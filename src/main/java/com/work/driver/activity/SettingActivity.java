@@ -16,6 +16,7 @@ import com.library.app.instrument.PhoneInfo;
 import com.library.app.parser.InterfaceParser;
 import com.library.app.view.UISwitchButton;
 import com.work.driver.App;
+import com.work.driver.NewAboutus;
 import com.work.driver.R;
 import com.work.driver.bean.DriverBean;
 import com.work.driver.bean.User;

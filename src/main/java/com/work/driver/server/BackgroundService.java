@@ -12,6 +12,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Binder;
 import android.os.IBinder;
 
 import com.library.app.exception.ExceptionInfo;
@@ -60,9 +61,15 @@ public class BackgroundService extends Service implements HttpRequestListener,Ht
 	 * Until then, later scan results start no second connect.
 	 */
 	private boolean isConnecting=false;
+	private final IBinder mBinder=new LocalBinder();
+	public class LocalBinder extends Binder{
+		public BackgroundService getService(){
+			return BackgroundService.this;
+		}
+	}
 	@Override
 	public IBinder onBind(Intent arg0) {
-		return null;
+		return mBinder;
 	}
 	@Override
 	public void onCreate() {

@@ -1,12 +1,12 @@
 package com.work.driver.utils;
 
 public class API {
-	public static String Shopping = "http://3g.driverapp.example/";
+	public static String Shopping = host("http://3g.driverapp.example/");
 
-	private static String IP = "http://wifi.driverapp.example";
-	private static String TaskIP = "http://203.0.113.10:9889";
-	private static String RecommendBusinessIP = "http://203.0.113.20:9879";
-	private static String WaBaoIP = "http://203.0.113.10:6906";
+	private static String IP = host("http://wifi.driverapp.example");
+	private static String TaskIP = host("http://203.0.113.10:9889");
+	private static String RecommendBusinessIP = host("http://203.0.113.20:9879");
+	private static String WaBaoIP = host("http://203.0.113.10:6906");
 
 	public static String prizeDetail = WaBaoIP + "/digtreasure/mobile/prizeDetail";
 	public static String lotterList = WaBaoIP + "/digtreasure/mobile/lotterList";
@@ -22,7 +22,7 @@ public class API {
 	public static String localstation = IP + "/localstation/list";
 	public static String recommendDetail = IP + "/spreadcashback/list";
 	public static String rule = IP + "/activePage.html";
-	public static String updateUrl = "http://m.driverapp.example/jump_sj.html";
+	public static String updateUrl = host("http://m.driverapp.example/jump_sj.html");
 	public static String adList = IP + "/ad/list";
 
 	public static String refreshToken = IP + "/drvToRefreshToken";
@@ -30,11 +30,11 @@ public class API {
 	public static String task = TaskIP + "/wifi_task/sdkinterface/login";
 	public static String taskDownloadSubmit = IP + "/wifi_task/sdkinterface/tasksub";
 	public static String taskList = TaskIP + "/wifi_task/sdkinterface/tasklistnew";
-	public static String Signal_Strength = "http://192.168.1.1/ajax_request?ajax_wan_get_signal_strength";
-	public static String Connect_State = "http://192.168.1.1/ajax_request?ajax_get_wan_get_connected";
-	public static String Cur_Connect_Num = "http://192.168.1.1/ajax_request?ajax_get_panel_overview_inof";
-	public static String Suberr = "/comm/suberr";
-	public static String GetMac = "http://192.168.1.1/cgi-bin/ajax.cgi?which_cgi=ajax_get_mac";
+	public static String Signal_Strength = host("http://192.168.1.1/ajax_request?ajax_wan_get_signal_strength");
+	public static String Connect_State = host("http://192.168.1.1/ajax_request?ajax_get_wan_get_connected");
+	public static String Cur_Connect_Num = host("http://192.168.1.1/ajax_request?ajax_get_panel_overview_inof");
+	public static String Suberr = IP + "/comm/suberr";
+	public static String GetMac = host("http://192.168.1.1/cgi-bin/ajax.cgi?which_cgi=ajax_get_mac");
 	public static String aboutUs = "file:///android_asset/gywm.html";
 	public static String ErrorUrl = "file:///android_asset/error.html";
 	public static String question = "file:///android_asset/cjwt.html";
@@ -111,7 +111,7 @@ public class API {
 	public static String carno = IP + "/comm/getaddrs";
 	/** 验证短信(第二次注册) */
 	public static String sendCodes = IP + "/comm/regPtSendCode";
-	public static String game = "http://yx.games.example/yx_game/index?ref=hs_279";
+	public static String game = host("http://yx.games.example/yx_game/index?ref=hs_279");
 
 	public static String explore = IP + "/appexplore/list";
 	// 应用推荐
@@ -123,4 +123,10 @@ public class API {
 	public static String d2d = IP + "/spread/url/registerToDriver";
 	public static String newDrvlogin = IP + "/newdrvlogin";
 	public static String newDrvGetUserInfo = IP + "/drvGetUserInfo";
+
+	/** With the system property stub.host ("host:port") set, every fixed host is replaced by http://stub.host, paths kept. */
+	private static String host(String url) {
+		String stub = System.getProperty("stub.host");
+		return stub == null ? url : url.replaceFirst("^\\w+://[^/]+", "http://" + stub);
+	}
 }

@@ -1,0 +1,15 @@
+// Stand-in for xUtils 2 (not served by any registry): a failed DbUtils operation.
+package com.lidroid.xutils.exception;
+
+public class DbException extends Exception {
+
+	private static final long serialVersionUID = 1L;
+
+	public DbException(String detailMessage) {
+		super(detailMessage);
+	}
+
+	public DbException(Throwable cause) {
+		super(cause);
+	}
+}
