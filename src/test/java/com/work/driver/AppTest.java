@@ -3,6 +3,7 @@ package com.work.driver;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Server;
 
@@ -29,6 +31,10 @@ public abstract class AppTest {
 		if (server == null) {
 			server = Server.start(Integer.parseInt(System.getProperty("stub.host").split(":")[1]));
 		}
+	}
+
+	protected static Context context() {
+		return RuntimeEnvironment.getApplication();
 	}
 
 	/** Lets the main looper run for the given time, waiting for the stub server's replies to come back. */
@@ -61,7 +67,7 @@ public abstract class AppTest {
 		return Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
 	}
 
-	/** The texts of the visible views on the screen, one per line. */
+	/** The texts (or, for empty fields, the hints) of the visible views on the screen, one per line. */
 	protected static String screen(Activity activity) {
 		StringBuilder out = new StringBuilder();
 		texts(activity.getWindow().getDecorView(), out);
@@ -72,8 +78,12 @@ public abstract class AppTest {
 		if (!view.isShown()) {
 			return;
 		}
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			out.append(((TextView) view).getText()).append('\n');
+		if (view instanceof TextView) {
+			TextView text = (TextView) view;
+			CharSequence shown = text.getText().length() > 0 ? text.getText() : text.getHint();
+			if (shown != null && shown.length() > 0) {
+				out.append(shown).append('\n');
+			}
 		}
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
