@@ -10,9 +10,27 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.library.app.download.DownloadService;
+import com.library.app.instrument.Config;
+import com.library.app.instrument.DialogUtil;
+import com.work.driver.broadcase.WFBroadcast;
+import com.work.driver.fragment.MyOrderFragment;
+import com.work.driver.fragment.main.ExploreFragment;
+import com.work.driver.fragment.main.InternetFragment;
+import com.work.driver.fragment.main.LocalFragment;
+import com.work.driver.fragment.main.LocalWebFragment;
+import com.work.driver.fragment.main.PersonFragment;
+import com.work.driver.fragment.main.ShoppingFragment;
+import com.work.driver.fragment.main.TaskFragment;
+import com.work.driver.utils.StatisticsUtils;
+import com.work.driver.utils.WifiAdmin;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +48,24 @@ public abstract class AppTest {
 	public static void startServer() throws IOException {
 		if (server == null) {
 			server = Server.start(Integer.parseInt(System.getProperty("stub.host").split(":")[1]));
+		}
+	}
+
+	/** The app's singletons live as long as its process, and each test starts a fresh process. */
+	@Before
+	public void freshProcess() throws IllegalAccessException {
+		Class<?>[] holders = { WifiAdmin.class, WFBroadcast.class, StatisticsUtils.class, DialogUtil.class,
+				DownloadService.class, Config.class, TaskFragment.class, ShoppingFragment.class, InternetFragment.class,
+				LocalFragment.class, LocalWebFragment.class, PersonFragment.class, ExploreFragment.class,
+				MyOrderFragment.class };
+		for (Class<?> holder : holders) {
+			for (Field field : holder.getDeclaredFields()) {
+				int modifiers = field.getModifiers();
+				if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers) && !field.getType().isPrimitive()) {
+					field.setAccessible(true);
+					field.set(null, null);
+				}
+			}
 		}
 	}
 
