@@ -63,15 +63,14 @@ public class Server implements HttpHandler {
 	static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
 	private final HttpServer http;
-	private final JsonObject state;
-	private final JsonArray accounts;
+	private JsonObject state;
+	private JsonArray accounts;
 	private final Map<String, String> sessions = new HashMap<>();
 	private final Map<String, byte[]> uploads = new HashMap<>();
 	private final Random random = new Random();
 
 	private Server(int port) throws IOException {
-		state = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(SEED)), UTF_8)).getAsJsonObject();
-		accounts = list(state, "accounts");
+		reset();
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this);
 		http.start();
@@ -85,6 +84,14 @@ public class Server implements HttpHandler {
 	public static void main(String[] args) throws IOException {
 		Server server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
 		System.out.println("stub server on port " + server.port() + " (run the app with -Dstub.host=127.0.0.1:" + server.port() + ")");
+	}
+
+	/** Puts the state back as the seed gives it, as on a fresh start. */
+	public synchronized void reset() throws IOException {
+		state = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(SEED)), UTF_8)).getAsJsonObject();
+		accounts = list(state, "accounts");
+		sessions.clear();
+		uploads.clear();
 	}
 
 	public int port() {
@@ -277,6 +284,7 @@ public class Server implements HttpHandler {
 			check(!r.p("content").trim().isEmpty(), "请输入反馈内容");
 			return record("feedback", "contact", r.p("contact"), "content", r.p("content"));
 		case "/comm/update":
+			user(r);
 			check(n(r.p("code")) < n(s(obj(state, "update"), "versioncode")), "已是最新版本");
 			return obj(state, "update");
 		case "/driver/addChild":
@@ -320,7 +328,7 @@ public class Server implements HttpHandler {
 			JsonObject wallet = obj(state, "wallet").deepCopy();
 			wallet.addProperty("money", money(acc));
 			wallet.addProperty("bankno", s(obj(acc, "bank"), "bankno"));
-			wallet.addProperty("bankname", s(obj(acc, "bank"), "bankname"));
+			wallet.addProperty("bankname", s(obj(acc, "bank"), "bankOfDeposit"));
 			return wallet;
 		}
 		case "/driver/getWalletDetailList":
@@ -338,7 +346,7 @@ public class Server implements HttpHandler {
 			check(!bankno.isEmpty(), "请先绑定银行卡");
 			check(d(amount) > 0 && d(amount) >= d(s(obj(state, "wallet"), "min")), "余额不足" + s(obj(state, "wallet"), "min") + "元，不能提现");
 			list(acc, "details").asList().add(0, json("type", 2, "money", amount, "createtime", now(), "state", 4, "title", "提现", "uptime", now(),
-					"detail", "提现到" + s(obj(acc, "bank"), "bankname") + "(尾号" + bankno.substring(Math.max(0, bankno.length() - 4)) + ")"));
+					"detail", "提现到" + s(obj(acc, "bank"), "bankOfDeposit") + "(尾号" + bankno.substring(Math.max(0, bankno.length() - 4)) + ")"));
 			acc.addProperty("money", "0.00");
 			return "提现请求已成功提交";
 		}
@@ -356,7 +364,20 @@ public class Server implements HttpHandler {
 		}
 		case "/driver/querySpreadbank": {
 			JsonObject bank = obj(user(r), "bank");
-			return json("name", s(bank, "realname"), "bankno", s(bank, "bankno"), "bankname", s(bank, "bankname"));
+			return json("name", s(bank, "realname"), "bankno", s(bank, "bankno"), "bankname", s(bank, "bankOfDeposit"));
+		}
+		case "/digtreasure/mobile/lotterdraw": {
+			// One box a day: a random piece of a prize in progress, or an empty box when none is.
+			acc = user(r);
+			check(!s(acc, "drawn").equals(now().substring(0, 10)), "今天已经开过宝箱了");
+			acc.addProperty("drawn", now().substring(0, 10));
+			JsonArray open = where(list(acc, "prizes"), "type", "1");
+			if (open.size() == 0)
+				return json("awardName", "", "awardImg", "", "awardType", 0, "awardLocal", -1);
+			JsonObject prize = open.get(random.nextInt(open.size())).getAsJsonObject();
+			int piece = random.nextInt(6);
+			prize.addProperty("piece" + piece, 1);
+			return json("awardName", s(prize, "awardName"), "awardImg", s(prize, "awardImg"), "awardType", prize.get("awardType"), "awardLocal", piece);
 		}
 		case "/digtreasure/mobile/lotterList":
 			return page(where(list(user(r), "prizes"), "type", r.p("type")), n(r.p("page")));
@@ -480,7 +501,10 @@ public class Server implements HttpHandler {
 		driver.addProperty("etimes", list(acc, "praises").size());
 		driver.addProperty("tetimes", today);
 		driver.addProperty("stimes", list(acc, "signins").size());
-		driver.addProperty("date", now());
+		driver.addProperty("date", "");
+		for (JsonElement time : list(acc, "signins"))
+			if (time.getAsString().startsWith(now().substring(0, 10)))
+				driver.addProperty("date", time.getAsString());
 		driver.add("versioncode", obj(state, "update").get("versioncode"));
 		driver.add("apkUrl", obj(state, "update").get("apkurl"));
 		driver.add("isUpgrade", obj(state, "update").get("isUpgrade"));

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.library.app.download.DownloadService;
 import com.library.app.instrument.Config;
 import com.library.app.instrument.DialogUtil;
+import com.lidroid.xutils.http.HttpHandler;
 import com.work.driver.broadcase.WFBroadcast;
 import com.work.driver.fragment.MyOrderFragment;
 import com.work.driver.fragment.main.ExploreFragment;
@@ -28,6 +29,7 @@ import com.work.driver.utils.WifiAdmin;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.Map;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -51,19 +53,24 @@ public abstract class AppTest {
 		}
 	}
 
-	/** The app's singletons live as long as its process, and each test starts a fresh process. */
+	/** The app's singletons and caches live as long as its process, and each test starts a fresh process and server. */
 	@Before
-	public void freshProcess() throws IllegalAccessException {
+	public void freshProcess() throws IllegalAccessException, IOException {
+		server.reset();
 		Class<?>[] holders = { WifiAdmin.class, WFBroadcast.class, StatisticsUtils.class, DialogUtil.class,
 				DownloadService.class, Config.class, TaskFragment.class, ShoppingFragment.class, InternetFragment.class,
 				LocalFragment.class, LocalWebFragment.class, PersonFragment.class, ExploreFragment.class,
-				MyOrderFragment.class };
+				MyOrderFragment.class, HttpHandler.class };
 		for (Class<?> holder : holders) {
 			for (Field field : holder.getDeclaredFields()) {
 				int modifiers = field.getModifiers();
-				if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers) && !field.getType().isPrimitive()) {
+				if (Modifier.isStatic(modifiers) && !field.getType().isPrimitive()) {
 					field.setAccessible(true);
-					field.set(null, null);
+					if (!Modifier.isFinal(modifiers)) {
+						field.set(null, null);
+					} else if (field.get(null) instanceof Map) {
+						((Map<?, ?>) field.get(null)).clear();
+					}
 				}
 			}
 		}

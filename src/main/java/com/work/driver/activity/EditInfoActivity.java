@@ -45,6 +45,8 @@ public class EditInfoActivity extends BaseActivity implements RadioGroup.OnCheck
 		et_address = (EditText) findViewById(R.id.et_address);
 		boy = (RadioButton) findViewById(R.id.boy);
 		girl = (RadioButton) findViewById(R.id.girl);
+		// The layout is shared with EditInfoFragment, which keeps this screen's views hidden.
+		((View) rg_sex.getParent()).setVisibility(View.VISIBLE);
 		init();
 	}
 

@@ -100,6 +100,7 @@ public abstract class BaseFragment extends AbsFragment {
 				}
 			}
 			CusToast.makeText(getActivity(), errInfo.getMessage(), 0).show();
+			this.setHttpError(errInfo);
 		}
 		
 	}

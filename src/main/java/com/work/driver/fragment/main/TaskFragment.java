@@ -10,8 +10,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.library.app.instrument.WebViewTools;
-import com.lidroid.xutils.ViewUtils;
-import com.lidroid.xutils.view.annotation.ViewInject;
 import com.work.driver.R;
 import com.work.driver.bean.User;
 import com.work.driver.fragment.BaseFragment;
@@ -32,13 +30,10 @@ public class TaskFragment extends BaseFragment {
 		return mTaskFragment;
 	}
 
-	@ViewInject(R.id.wb)
 	private WebView mWebView;
 
-	@ViewInject(R.id.pb)
 	private ProgressBar mBar;
 
-	@ViewInject(R.id.title_tv)
 	private TextView title;
 
 	private WebViewTools viewTools;
@@ -51,7 +46,10 @@ public class TaskFragment extends BaseFragment {
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
-		ViewUtils.inject(this, view);
+		// Looked up here rather than injected, so TaskAssistFragment gets them too.
+		mWebView = (WebView) view.findViewById(R.id.wb);
+		mBar = (ProgressBar) view.findViewById(R.id.pb);
+		title = (TextView) view.findViewById(R.id.title_tv);
 		setTitle(R.string.title_task);
 		viewTools = new WebViewTools(getActivity(), mWebView, mBar);
 		viewTools.setView(title);

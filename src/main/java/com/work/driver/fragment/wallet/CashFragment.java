@@ -112,6 +112,7 @@ public class CashFragment extends BaseFragment {
 
 					Intent intent = new Intent(getActivity(), CashActivity.class);
 					intent.putExtra("Withdrawals", 261);
+					intent.putExtra(K.KEY_data, bundle);
 
 					startActivity(intent);
 				}
@@ -127,6 +128,7 @@ public class CashFragment extends BaseFragment {
 					bundle.putInt(K.KEY_TAG, 2);
 					Intent intent = new Intent(getActivity(), EditBankActivity.class);
 					intent.putExtra("addbank", 263);
+					intent.putExtra(K.KEY_data, bundle);
 					startActivity(intent);
 				} else {
 					Intent intent = new Intent();

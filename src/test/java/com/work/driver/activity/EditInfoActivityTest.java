@@ -1,0 +1,51 @@
+package com.work.driver.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.work.driver.LoggedIn;
+import com.work.driver.R;
+import com.work.driver.bean.User;
+import com.work.driver.utils.K;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 28: the profile editor of another version (it shares its layout with EditInfoFragment). */
+public class EditInfoActivityTest extends LoggedIn {
+
+	@Test
+	public void savesNicknameSexAndAddress() {
+		logIn();
+		JsonObject account = server.account("13800000000"), before = account.deepCopy();
+		User.saveNName(context(), "张师傅");
+		Activity edit = Robolectric.buildActivity(EditInfoActivity.class).setup().get();
+		assertTrue(screen(edit), screen(edit).contains("张师傅\n邮箱\n地址\n男\n女\n保存"));
+		EditText nickname = (EditText) edit.findViewById(R.id.et_nickname);
+		nickname.setText("");
+		edit.findViewById(R.id.save).performClick();
+		assertEquals("信息不完整，请填写完整", ShadowToast.getTextOfLatestToast());
+
+		nickname.setText("李师傅");
+		((EditText) edit.findViewById(R.id.et_address)).setText("深圳市福田区");
+		edit.findViewById(R.id.girl).performClick();
+		edit.findViewById(R.id.save).performClick();
+		until(() -> edit.isFinishing());
+		assertEquals("李师傅|2|深圳市福田区", account.get("nickname").getAsString() + "|" + account.get("sex").getAsString() + "|"
+				+ account.get("address").getAsString());
+		assertEquals("李师傅", shadowOf(edit).getResultIntent().getStringExtra(K.KEY_RESULT));
+		assertTrue(edit.isFinishing());
+		assertEquals(2, User.getSex(context()));
+		for (Map.Entry<String, JsonElement> field : before.entrySet())
+			account.add(field.getKey(), field.getValue());
+	}
+}

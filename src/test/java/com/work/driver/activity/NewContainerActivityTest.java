@@ -1,0 +1,82 @@
+package com.work.driver.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.widget.CheckedTextView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.work.driver.LoggedIn;
+import com.work.driver.R;
+import com.work.driver.bean.User;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 8: the five-tab home that a log-in opens. */
+public class NewContainerActivityTest extends LoggedIn {
+
+	private static String tab(NewContainerActivity home) {
+		return shown(home).getClass().getSimpleName();
+	}
+
+	@Test
+	public void tabsGuideAndBack() {
+		// A first visit: the guide covers the home, back keeps it, a tap closes it for good.
+		NewContainerActivity home = logIn();
+		assertEquals("GuideFragment", tab(home));
+		home.onBackPressed();
+		assertEquals("GuideFragment", tab(home));
+		home.findViewById(R.id.imgGuide).performClick();
+		run(200);
+		assertTrue(User.getGuide(home));
+		assertEquals("InternetFragment", tab(home));
+		assertTrue(((CheckedTextView) home.findViewById(R.id.tabCheck3)).isChecked());
+		String[] names = { "TaskFragment", "ShoppingFragment", "InternetFragment", "LocalstationAdFragment", "PersonFragment" };
+		int[] tabs = { R.id.tab1, R.id.tab2, R.id.tab3, R.id.tab4, R.id.tab5 };
+		for (int i = 0; i < 5; i++) {
+			home.findViewById(tabs[i]).performClick();
+			run(200);
+			assertEquals(names[i], tab(home));
+			if (i == 3) {
+				home.findViewById(R.id.tv_skip).performClick();
+				run(200);
+				assertEquals("LocalWebFragment", tab(home));
+			}
+		}
+		assertTrue(((CheckedTextView) home.findViewById(R.id.tabCheck5)).isChecked());
+		// Back from another tab goes to tab 3; from tab 3 the app goes to the background.
+		home.onBackPressed();
+		run(200);
+		assertEquals("InternetFragment", tab(home));
+		assertTrue(((CheckedTextView) home.findViewById(R.id.tabCheck3)).isChecked());
+		home.onBackPressed();
+		assertFalse(home.isFinishing());
+		assertNull(ShadowAlertDialog.getLatestAlertDialog()); // no update offered: the server's version is not newer
+	}
+
+	@Test
+	public void newerVersionOffersDownload() {
+		JsonObject update = server.state().getAsJsonObject("update");
+		update.addProperty("versioncode", 2);
+		try {
+			NewContainerActivity home = home();
+			run(1000);
+			AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+			assertTrue(ask.isShowing());
+			ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			run(100);
+			final Dialog download = ShadowDialog.getLatestDialog();
+			until(() -> "安装更新".equals(((TextView) download.findViewById(R.id.tvInstall)).getText().toString()));
+			assertEquals("安装更新", ((TextView) download.findViewById(R.id.tvInstall)).getText().toString());
+		} finally {
+			update.addProperty("versioncode", 1);
+		}
+	}
+}

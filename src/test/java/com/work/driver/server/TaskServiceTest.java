@@ -1,0 +1,82 @@
+package com.work.driver.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.library.app.download.DownloadInfo;
+import com.library.app.download.DownloadManager;
+import com.library.app.download.DownloadService;
+import com.lidroid.xutils.http.HttpHandler;
+import com.work.driver.LoggedIn;
+import com.work.driver.bean.User;
+import com.work.driver.utils.K;
+import com.work.driver.utils.StatisticsUtils;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
+
+/** Job 25: TaskService, started by the home screen on every resume. */
+public class TaskServiceTest extends LoggedIn {
+
+	private static JsonArray rows(String name) {
+		return server.state().has(name) ? server.state().getAsJsonArray(name) : new JsonArray();
+	}
+
+	@Test
+	public void startActivatesTheDeviceFetchesTheSplashAdAndReportsQueuedData() throws Exception {
+		home();
+		final DownloadManager downloads = DownloadService.getDownloadManager(context(), User.getName(context()));
+		String stub = "http://" + System.getProperty("stub.host") + "/apk/";
+		downloads.addNewDownload(User.getName(context()), stub + "map.apk", "map.apk", context().getCacheDir() + "/map.apk", false, false,
+				"com.example.map", null, "11", null);
+		// A task download (added by the task page's bridge) is reported as a task when done.
+		final DownloadInfo task = new DownloadInfo();
+		task.setAppId("12");
+		task.setArg1(1);
+		task.setTag("ad7");
+		downloads.addNewDownload(task, stub + "books.apk", "books.apk", context().getCacheDir() + "/books.apk", false, false, null);
+		until(() -> downloads.getDownloadInfo(0).getState() == HttpHandler.State.SUCCESS && task.getState() == HttpHandler.State.SUCCESS);
+		assertEquals(HttpHandler.State.SUCCESS, task.getState());
+		final int reports = rows("downloads").size(), tasks = rows("tasks").size(), statistics = rows("statistics").size();
+
+		// The home screen queued its start event and started both services.
+		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+		assertEquals(BackgroundService.class.getName(), app.getNextStartedService().getComponent().getClassName());
+		Intent start = app.getNextStartedService();
+		assertEquals(TaskService.class.getName(), start.getComponent().getClassName());
+		ServiceController<TaskService> service = Robolectric.buildService(TaskService.class, start).create().startCommand(0, 1);
+		until(() -> rows("downloads").size() == reports + 3 && rows("tasks").size() > tasks && rows("statistics").size() > statistics && User.getImgPath(context()) != null);
+		assertFalse(User.getDevicesession(context()).isEmpty());
+		assertTrue(new File(User.getImgPath(context())).exists());
+		assertTrue(User.getImgLink(context()).endsWith("/page/ad2"));
+		assertTrue(rows("statistics").asList().subList(statistics, rows("statistics").size()).toString().contains("\"eventId\":\"" + K.appStart));
+		assertTrue(StatisticsUtils.getSingle(context()).getStatistList().isEmpty());
+		assertEquals(reports + 3, rows("downloads").size());
+		assertEquals("ad7", rows("tasks").get(tasks).getAsJsonObject().get("tag").getAsString());
+
+		// Each report goes once; an empty splash-ad list removes the stored image.
+		JsonObject ad = rows("ads").remove(rows("ads").size() - 1).getAsJsonObject();
+		try {
+			String image = User.getImgPath(context());
+			service.startCommand(0, 2);
+			until(() -> !User.getIsShow(context()));
+			run(2500);
+			assertEquals(reports + 3, rows("downloads").size());
+			assertFalse(new File(image).exists());
+			assertFalse(User.getIsShow(context()));
+		} finally {
+			rows("ads").add(ad);
+		}
+	}
+}
