@@ -8,7 +8,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.library.app.download.DownloadService;
 import com.library.app.instrument.Config;
@@ -30,6 +32,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -38,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Server;
 
@@ -90,6 +94,30 @@ public abstract class AppTest {
 				throw new RuntimeException(e);
 			}
 		}
+	}
+
+	/** Runs the main looper until the condition holds (the server's replies come back on other threads). */
+	protected static void until(BooleanSupplier condition) {
+		for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+			run(100);
+		}
+	}
+
+	protected static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	/** Clicks the view and returns the activity that the click started. */
+	protected static Activity open(Activity from, int id) {
+		from.findViewById(id).performClick();
+		return next(from);
+	}
+
+	/** The text of the last toast, plain or the app's own (CusToast). */
+	protected static String toast() {
+		Toast toast = ShadowToast.getLatestToast();
+		return toast == null ? null : toast.getView() == null ? ShadowToast.getTextOfLatestToast()
+				: ((TextView) toast.getView().findViewById(R.id.tvContent)).getText().toString();
 	}
 
 	/** Starts the activity that the given one started last, as the system would. */

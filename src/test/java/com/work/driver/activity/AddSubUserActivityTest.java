@@ -9,14 +9,14 @@ import android.app.Activity;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
-import com.work.driver.AppTest;
+import com.work.driver.LoggedIn;
 import com.work.driver.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 22: add, show and change the shift partner, from the Me tab. */
-public class AddSubUserActivityTest extends AppTest {
+public class AddSubUserActivityTest extends LoggedIn {
 
 	private static void partner(Activity screen, String phone, boolean rightCode) {
 		((EditText) screen.findViewById(R.id.et_phoneno)).setText(phone);
@@ -31,7 +31,7 @@ public class AddSubUserActivityTest extends AppTest {
 	public void addThenShowThenChangeThePartner() {
 		JsonObject account = server.account("13800000000");
 		try {
-			Activity home = SettingActivityTest.home();
+			Activity home = meTab();
 			home.findViewById(R.id.linPartner).performClick();
 			Activity add = next(home);
 			assertTrue(screen(add), screen(add).contains("添加对班"));

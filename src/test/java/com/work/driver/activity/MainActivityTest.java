@@ -51,9 +51,9 @@ public class MainActivityTest extends AppTest {
 		return main;
 	}
 
-	private static Activity open(Activity from, int entry) {
-		from.findViewById(entry).performClick();
-		Activity screen = next(from);
+	/** Opens the entry's screen and lets it load its data. */
+	private static Activity load(Activity from, int entry) {
+		Activity screen = open(from, entry);
 		run(2000);
 		return screen;
 	}
@@ -75,7 +75,7 @@ public class MainActivityTest extends AppTest {
 				&& text.contains("累计获赞\n" + account.getAsJsonArray("praises").size()));
 		assertFalse(main.findViewById(R.id.btn_signin).isEnabled());
 
-		Activity records = open(main, R.id.lin_sign);
+		Activity records = load(main, R.id.lin_sign);
 		assertTrue(screen(records), screen(records).contains(signins.get(signins.size() - 1).getAsString()));
 		records.findViewById(R.id.month_next).performClick();
 		assertEquals("已是当前月份", ShadowToast.getTextOfLatestToast());
@@ -92,20 +92,20 @@ public class MainActivityTest extends AppTest {
 		JsonElement bank = account.get("bank");
 		account.add("bank", JsonParser.parseString("{realname:'张三',bankOfDeposit:'招商银行',bankno:'6225880011112222'}"));
 		Activity main = home();
-		Activity person = open(main, R.id.person_icon);
-		assertTrue(screen(open(person, R.id.person_info)).contains(account.get("company").getAsString() + "\n身份证号\n" + account.get("idCard").getAsString()));
-		String integrals = screen(open(person, R.id.person_integrals));
+		Activity person = load(main, R.id.person_icon);
+		assertTrue(screen(load(person, R.id.person_info)).contains(account.get("company").getAsString() + "\n身份证号\n" + account.get("idCard").getAsString()));
+		String integrals = screen(load(person, R.id.person_integrals));
 		assertTrue(integrals, integrals.contains("2024-05-02\n签到积分:0  点赞积分:1"));
-		Activity income = open(main, R.id.lin_income);
+		Activity income = load(main, R.id.lin_income);
 		assertTrue(screen(income), screen(income).contains("总收益\n25.50\n未结算\n5.50\n已结算\n20.00"));
-		assertTrue(screen(open(income, R.id.tv_bank)).contains("张三\n开户银行\n招商银行\n卡号\n6225880011112222"));
-		Activity qr = open(main, R.id.qr_code);
+		assertTrue(screen(load(income, R.id.tv_bank)).contains("张三\n开户银行\n招商银行\n卡号\n6225880011112222"));
+		Activity qr = load(main, R.id.qr_code);
 		assertNotNull(((ImageView) qr.findViewById(R.id.img_qr)).getDrawable());
 		assertTrue(screen(qr).contains("扫描二维码添加对班"));
-		Activity help = open(main, R.id.lin_help);
+		Activity help = load(main, R.id.lin_help);
 		assertEquals(API.question, shadowOf((WebView) help.findViewById(R.id.wb)).getLastLoadedUrl());
 		assertTrue(screen(help).contains("新手指南"));
-		assertTrue(screen(open(main, R.id.lin_integral_shop)).contains("积分商城"));
+		assertTrue(screen(load(main, R.id.lin_integral_shop)).contains("积分商城"));
 		if (bank == null)
 			account.remove("bank");
 		else
@@ -129,7 +129,7 @@ public class MainActivityTest extends AppTest {
 		assertEquals("\"ifreefi-粤B12345\"", joined.SSID);
 		wifi.removeNetwork(joined.networkId);
 
-		Activity list = open(main, R.id.open_wifi);
+		Activity list = load(main, R.id.open_wifi);
 		context().sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
 		run(3500);
 		String text = screen(list);

@@ -5,17 +5,17 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.ListView;
 
-import com.work.driver.AppTest;
+import com.work.driver.LoggedIn;
 import com.work.driver.R;
 
 import org.junit.Test;
 
 /** Job 20: the message list and a message, from the Me tab. */
-public class MessagesActivityTest extends AppTest {
+public class MessagesActivityTest extends LoggedIn {
 
 	@Test
 	public void listShowsNoticesAndATapOpensOne() {
-		Activity messages = SettingActivityTest.fromMeTab(R.id.linMsg);
+		Activity messages = fromMeTab(R.id.linMsg);
 		String list = screen(messages);
 		assertTrue(list, list.contains("系统升级通知") && list.contains("推荐有礼") && list.contains("2024-05-01 09:00:00"));
 		ListView lv = (ListView) messages.findViewById(R.id.lv);

@@ -6,22 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.work.driver.AppTest;
+import com.work.driver.LoggedIn;
 import com.work.driver.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 /** Job 21: the praise ranking, from the Me tab. */
-public class PraiseActivityTest extends AppTest {
+public class PraiseActivityTest extends LoggedIn {
 
 	@Test
 	public void praisesAreListedUnderTheLatestPasserHeader() throws Exception {
-		Activity praise = SettingActivityTest.fromMeTab(R.id.linPraise);
+		Activity praise = fromMeTab(R.id.linPraise);
 		String text = screen(praise);
 		assertTrue(text, text.contains("我的赞\n乘客小王\n乘客小王\n2024-05-02 18:30:00\n乘客小李\n2024-05-01 12:10:00"));
 		JsonObject account = server.account("13800000000");
@@ -37,16 +35,12 @@ public class PraiseActivityTest extends AppTest {
 		}
 	}
 
-	private static String toast() {
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvContent)).getText().toString();
-	}
-
 	@Test
 	public void levelOneDriverGetsNoPraiseOrPartner() {
 		JsonObject account = server.account("13800000000");
 		account.addProperty("accountLevel", 1);
 		try {
-			Activity home = SettingActivityTest.home();
+			Activity home = meTab();
 			home.findViewById(R.id.linPraise).performClick();
 			assertEquals("获赞功能只对高级司机用户开放", toast());
 			home.findViewById(R.id.linPartner).performClick();

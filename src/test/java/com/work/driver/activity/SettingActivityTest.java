@@ -9,55 +9,19 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.work.driver.AppTest;
+import com.work.driver.LoggedIn;
 import com.work.driver.R;
 import com.work.driver.bean.User;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 19: settings, from the Me tab. */
-public class SettingActivityTest extends AppTest {
-
-	/** Logs in as 13800000000 and shows the Me tab. */
-	public static NewContainerActivity home() {
-		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		run(100);
-		((EditText) login.findViewById(R.id.et_num)).setText("13800000000");
-		((EditText) login.findViewById(R.id.login_password)).setText("123456");
-		login.findViewById(R.id.login_btn).performClick();
-		for (int i = 0; i < 50 && shadowOf(login).peekNextStartedActivity() == null; i++)
-			run(200);
-		NewContainerActivity home = (NewContainerActivity) next(login);
-		run(1000);
-		home.openTab(5);
-		run(1000);
-		return home;
-	}
-
-	/** Opens the entry of the Me tab with the given id. */
-	public static Activity fromMeTab(int entry) {
-		Activity home = home();
-		home.findViewById(entry).performClick();
-		Activity screen = next(home);
-		run(1500);
-		return screen;
-	}
-
-	private static Activity open(Activity from, int entry) {
-		from.findViewById(entry).performClick();
-		return next(from);
-	}
-
-	private static void type(Activity screen, int field, String text) {
-		((EditText) screen.findViewById(field)).setText(text);
-	}
+public class SettingActivityTest extends LoggedIn {
 
 	@Test
 	public void settingsSwitchesPasswordFeedbackAboutAndUpdate() {

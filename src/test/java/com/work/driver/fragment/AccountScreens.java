@@ -6,16 +6,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.work.driver.AppTest;
-import com.work.driver.R;
 import com.work.driver.activity.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Test support for the account screens (log-in, sign-up, password, unfreeze, agreement, expiry). */
 public abstract class AccountScreens extends AppTest {
@@ -25,10 +21,6 @@ public abstract class AccountScreens extends AppTest {
 		Activity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		run(100);
 		return activity;
-	}
-
-	protected static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
 	}
 
 	protected static void click(Activity activity, int id) {
@@ -43,12 +35,6 @@ public abstract class AccountScreens extends AppTest {
 			run(100);
 		} while (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
 				&& !(ShadowDialog.getLatestDialog() instanceof AlertDialog) && System.currentTimeMillis() < end);
-	}
-
-	/** The text of the last toast, plain or the library's own (CusToast). */
-	protected static String toast() {
-		String text = ShadowToast.getTextOfLatestToast();
-		return text != null ? text : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvContent)).getText().toString();
 	}
 
 	/** The message of the last alert dialog when it is showing, else null. */

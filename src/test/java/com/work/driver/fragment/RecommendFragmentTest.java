@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -20,6 +21,7 @@ import com.work.driver.R;
 import com.work.driver.utils.K;
 
 import java.io.File;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -31,7 +33,8 @@ public class RecommendFragmentTest extends LoggedIn {
 		Bitmap image = ((BitmapDrawable) ((ImageView) shown(home).getView().findViewById(R.id.imgQr)).getDrawable()).getBitmap();
 		int[] pixels = new int[image.getWidth() * image.getHeight()];
 		image.getPixels(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
-		return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)))).getText();
+		return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels))),
+				Map.of(DecodeHintType.PURE_BARCODE, true)).getText();
 	}
 
 	private static void click(Activity home, int id, long millis) {

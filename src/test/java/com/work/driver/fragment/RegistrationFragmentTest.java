@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.NumberPicker;
 
 import com.work.driver.LoggedIn;
@@ -35,10 +34,6 @@ public class RegistrationFragmentTest extends LoggedIn {
 
 	private static Fragment hosted(BaseActivity activity) {
 		return activity.getSupportFragmentManager().findFragmentById(R.id.container);
-	}
-
-	private static void type(BaseActivity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
 	}
 
 	@Test

@@ -17,9 +17,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.library.app.view.CustomListView;
-import com.work.driver.AppTest;
+import com.work.driver.LoggedIn;
 import com.work.driver.R;
-import com.work.driver.activity.SettingActivityTest;
 
 import java.util.Map;
 
@@ -27,13 +26,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 23: the wallet, from the Me tab: bind a card, cash out, and page through the details. */
-public class MyWalletActivityTest extends AppTest {
-
-	/** Taps the view and opens the screen that it starts. */
-	private static Activity open(Activity from, int view) {
-		from.findViewById(view).performClick();
-		return next(from);
-	}
+public class MyWalletActivityTest extends LoggedIn {
 
 	/** Hands the result of the finished screen back to the screen that started it. */
 	private static void back(Activity from, Activity to) {
@@ -46,7 +39,7 @@ public class MyWalletActivityTest extends AppTest {
 	public void bindCardCashOutAndPageDetails() {
 		JsonObject account = server.account("13800000000"), saved = account.deepCopy();
 		try {
-			Activity wallet = SettingActivityTest.fromMeTab(R.id.linWallet);
+			Activity wallet = fromMeTab(R.id.linWallet);
 			String text = screen(wallet);
 			assertTrue(text, text.contains("25.50元") && text.contains("未绑定银行卡") && text.contains("添加银行卡") && text.contains("每周二处理提现申请"));
 

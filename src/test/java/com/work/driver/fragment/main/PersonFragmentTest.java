@@ -21,16 +21,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** Job 13: the Me tab. */
 public class PersonFragmentTest extends LoggedIn {
 
-	private static NewContainerActivity me() {
-		NewContainerActivity home = home();
-		home.findViewById(R.id.tab5).performClick();
-		run(500);
-		return home;
-	}
-
 	@Test
 	public void summaryAndPullToRefresh() {
-		NewContainerActivity home = me();
+		NewContainerActivity home = meTab();
 		String screen = screen(home);
 		assertTrue(screen, screen.contains("张师傅\n积分：\n" + server.account("13800000000").get("inum") + "\n"));
 		assertTrue(screen.contains("添加对班\n"));
@@ -51,7 +44,7 @@ public class PersonFragmentTest extends LoggedIn {
 
 	@Test
 	public void eachEntryOpensItsScreen() {
-		NewContainerActivity home = me();
+		NewContainerActivity home = meTab();
 		int[] activities = { R.id.linWallet, R.id.linPartner, R.id.linPraise, R.id.linSetting, R.id.linMsg };
 		String[] names = { "wallet.MyWalletActivity", "AddSubUserActivity", "PraiseActivity", "SettingActivity", "MessagesActivity" };
 		for (int i = 0; i < activities.length; i++) {

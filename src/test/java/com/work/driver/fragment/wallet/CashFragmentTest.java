@@ -5,15 +5,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.google.gson.JsonObject;
-import com.work.driver.AppTest;
+import com.work.driver.LoggedIn;
 import com.work.driver.R;
 import com.work.driver.activity.NewContainerActivity;
-import com.work.driver.activity.SettingActivityTest;
 
 import org.junit.Test;
 
 /** Job 23: CashFragment (nothing opens it) shows the wallet and opens cash-out and the bank editor. */
-public class CashFragmentTest extends AppTest {
+public class CashFragmentTest extends LoggedIn {
 
 	@Test
 	public void boundCardOpensCashOutAndChangeBank() throws Exception {
@@ -22,7 +21,7 @@ public class CashFragmentTest extends AppTest {
 		bank.addProperty("bankno", "6225000012345678");
 		account.add("bank", bank);
 		try {
-			NewContainerActivity home = SettingActivityTest.home();
+			NewContainerActivity home = meTab();
 			home.replaceFragment(new CashFragment(), null, R.id.other_container, true);
 			run(1500);
 			assertTrue(screen(home), screen(home).contains("已绑定银行卡：6225000012345678") && screen(home).contains("25.50元"));
