@@ -20,6 +20,7 @@ import org.apache.http.client.methods.HttpRequestBase;
 import org.apache.http.util.EntityUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -61,6 +62,8 @@ public class HttpHandler<T> implements Runnable {
 
 	private volatile State state = State.WAITING;
 	private volatile boolean cancelled;
+	/** The thread of the latest run: a run that a cancel and resume left behind stops writing and reports nothing. */
+	private volatile Thread worker;
 	private volatile HttpRequestBase request;
 
 	/** target is null for a request whose body is the result, else the file to download to. */
@@ -138,6 +141,7 @@ public class HttpHandler<T> implements Runnable {
 
 	@Override
 	public void run() {
+		worker = Thread.currentThread();
 		if (!setState(State.STARTED)) {
 			return;
 		}
@@ -224,6 +228,9 @@ public class HttpHandler<T> implements Runnable {
 					long lastPost = 0;
 					int count;
 					while ((count = in.read(buffer)) != -1) {
+						if (cancelled || worker != Thread.currentThread()) {
+							throw new IOException("cancelled");
+						}
 						out.write(buffer, 0, count);
 						done += count;
 						if (System.currentTimeMillis() - lastPost >= LOADING_INTERVAL) {
@@ -308,7 +315,7 @@ public class HttpHandler<T> implements Runnable {
 	}
 
 	private void finish(final ResponseInfo<T> responseInfo, final HttpException error) {
-		if (!setState(error == null ? State.SUCCESS : State.FAILURE)) {
+		if (worker != Thread.currentThread() || !setState(error == null ? State.SUCCESS : State.FAILURE)) {
 			return;
 		}
 		post(new Runnable() {
