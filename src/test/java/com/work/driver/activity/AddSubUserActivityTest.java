@@ -30,34 +30,30 @@ public class AddSubUserActivityTest extends LoggedIn {
 	@Test
 	public void addThenShowThenChangeThePartner() {
 		JsonObject account = server.account("13800000000");
-		try {
-			Activity home = meTab();
-			home.findViewById(R.id.linPartner).performClick();
-			Activity add = next(home);
-			assertTrue(screen(add), screen(add).contains("添加对班"));
-			partner(add, "13700000000", false);
-			assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
-			assertFalse(add.isFinishing());
-			partner(add, "13700000000", true);
-			assertTrue(add.isFinishing());
-			assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
-			assertEquals("13700000000", account.get("child").getAsString());
+		Activity home = meTab();
+		home.findViewById(R.id.linPartner).performClick();
+		Activity add = next(home);
+		assertTrue(screen(add), screen(add).contains("添加对班"));
+		partner(add, "13700000000", false);
+		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+		assertFalse(add.isFinishing());
+		partner(add, "13700000000", true);
+		assertTrue(add.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+		assertEquals("13700000000", account.get("child").getAsString());
 
-			shadowOf(home).receiveResult(add.getIntent(), Activity.RESULT_OK, shadowOf(add).getResultIntent());
-			run(1500);
-			assertTrue(screen(home), screen(home).contains("变更对班"));
-			home.findViewById(R.id.linPartner).performClick();
-			Activity sub = next(home);
-			run(1500);
-			assertTrue(screen(sub), screen(sub).contains("13700000000"));
-			sub.findViewById(R.id.change).performClick();
-			Activity change = next(sub);
-			assertTrue(screen(change), screen(change).contains("变更对班"));
-			partner(change, "13600000000", true);
-			assertTrue(change.isFinishing());
-			assertEquals("13600000000", account.get("child").getAsString());
-		} finally {
-			account.addProperty("child", "");
-		}
+		shadowOf(home).receiveResult(add.getIntent(), Activity.RESULT_OK, shadowOf(add).getResultIntent());
+		run(1500);
+		assertTrue(screen(home), screen(home).contains("变更对班"));
+		home.findViewById(R.id.linPartner).performClick();
+		Activity sub = next(home);
+		run(1500);
+		assertTrue(screen(sub), screen(sub).contains("13700000000"));
+		sub.findViewById(R.id.change).performClick();
+		Activity change = next(sub);
+		assertTrue(screen(change), screen(change).contains("变更对班"));
+		partner(change, "13600000000", true);
+		assertTrue(change.isFinishing());
+		assertEquals("13600000000", account.get("child").getAsString());
 	}
 }

@@ -7,14 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.EditText;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.work.driver.LoggedIn;
 import com.work.driver.R;
 import com.work.driver.bean.User;
 import com.work.driver.utils.K;
-
-import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,7 +23,7 @@ public class EditInfoActivityTest extends LoggedIn {
 	@Test
 	public void savesNicknameSexAndAddress() {
 		logIn();
-		JsonObject account = server.account("13800000000"), before = account.deepCopy();
+		JsonObject account = server.account("13800000000");
 		User.saveNName(context(), "张师傅");
 		Activity edit = Robolectric.buildActivity(EditInfoActivity.class).setup().get();
 		assertTrue(screen(edit), screen(edit).contains("张师傅\n邮箱\n地址\n男\n女\n保存"));
@@ -45,7 +42,5 @@ public class EditInfoActivityTest extends LoggedIn {
 		assertEquals("李师傅", shadowOf(edit).getResultIntent().getStringExtra(K.KEY_RESULT));
 		assertTrue(edit.isFinishing());
 		assertEquals(2, User.getSex(context()));
-		for (Map.Entry<String, JsonElement> field : before.entrySet())
-			account.add(field.getKey(), field.getValue());
 	}
 }

@@ -17,7 +17,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.work.driver.App;
@@ -29,7 +28,6 @@ import com.work.driver.utils.API;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.Date;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -60,9 +58,7 @@ public class MainActivityTest extends AppTest {
 
 	@Test
 	public void homeShowsTheCountsThenSignsInAndListsTheSignIn() {
-		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		JsonArray signins = server.account(PHONE).getAsJsonArray("signins");
-		signins.asList().removeIf(time -> time.getAsString().startsWith(today));
 		Activity main = home();
 		assertTrue(screen(main), screen(main).contains("今日未签到"));
 		// The router MAC, as the BackgroundService that the home starts reads it.
@@ -89,7 +85,6 @@ public class MainActivityTest extends AppTest {
 	@Test
 	public void menuScreensShowTheDriversDataFromTheServer() {
 		JsonObject account = server.account(PHONE);
-		JsonElement bank = account.get("bank");
 		account.add("bank", JsonParser.parseString("{realname:'张三',bankOfDeposit:'招商银行',bankno:'6225880011112222'}"));
 		Activity main = home();
 		Activity person = load(main, R.id.person_icon);
@@ -106,10 +101,6 @@ public class MainActivityTest extends AppTest {
 		assertEquals(API.question, shadowOf((WebView) help.findViewById(R.id.wb)).getLastLoadedUrl());
 		assertTrue(screen(help).contains("新手指南"));
 		assertTrue(screen(load(main, R.id.lin_integral_shop)).contains("积分商城"));
-		if (bank == null)
-			account.remove("bank");
-		else
-			account.add("bank", bank);
 	}
 
 	@Test

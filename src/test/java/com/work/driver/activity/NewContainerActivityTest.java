@@ -65,18 +65,14 @@ public class NewContainerActivityTest extends LoggedIn {
 	public void newerVersionOffersDownload() {
 		JsonObject update = server.state().getAsJsonObject("update");
 		update.addProperty("versioncode", 2);
-		try {
-			NewContainerActivity home = home();
-			run(1000);
-			AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-			assertTrue(ask.isShowing());
-			ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-			run(100);
-			final Dialog download = ShadowDialog.getLatestDialog();
-			until(() -> "安装更新".equals(((TextView) download.findViewById(R.id.tvInstall)).getText().toString()));
-			assertEquals("安装更新", ((TextView) download.findViewById(R.id.tvInstall)).getText().toString());
-		} finally {
-			update.addProperty("versioncode", 1);
-		}
+		NewContainerActivity home = home();
+		run(1000);
+		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(ask.isShowing());
+		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		run(100);
+		final Dialog download = ShadowDialog.getLatestDialog();
+		until(() -> "安装更新".equals(((TextView) download.findViewById(R.id.tvInstall)).getText().toString()));
+		assertEquals("安装更新", ((TextView) download.findViewById(R.id.tvInstall)).getText().toString());
 	}
 }

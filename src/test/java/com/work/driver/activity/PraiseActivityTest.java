@@ -23,31 +23,22 @@ public class PraiseActivityTest extends LoggedIn {
 		String text = screen(praise);
 		assertTrue(text, text.contains("我的赞\n乘客小王\n乘客小王\n2024-05-02 18:30:00\n乘客小李\n2024-05-01 12:10:00"));
 		JsonObject account = server.account("13800000000");
-		JsonArray praises = account.getAsJsonArray("praises");
 		account.add("praises", new JsonArray());
-		try {
-			Thread.sleep(2100);
-			praise = start(PraiseActivity.class.getName(), null);
-			run(1500);
-			assertTrue(screen(praise), screen(praise).endsWith("我的赞\n还没有乘客赞过你\n"));
-		} finally {
-			account.add("praises", praises);
-		}
+		Thread.sleep(2100);
+		praise = start(PraiseActivity.class.getName(), null);
+		run(1500);
+		assertTrue(screen(praise), screen(praise).endsWith("我的赞\n还没有乘客赞过你\n"));
 	}
 
 	@Test
 	public void levelOneDriverGetsNoPraiseOrPartner() {
 		JsonObject account = server.account("13800000000");
 		account.addProperty("accountLevel", 1);
-		try {
-			Activity home = meTab();
-			home.findViewById(R.id.linPraise).performClick();
-			assertEquals("获赞功能只对高级司机用户开放", toast());
-			home.findViewById(R.id.linPartner).performClick();
-			assertEquals("添加对班只对高级司机用户开放", toast());
-			assertNull(shadowOf(home).getNextStartedActivity());
-		} finally {
-			account.addProperty("accountLevel", 2);
-		}
+		Activity home = meTab();
+		home.findViewById(R.id.linPraise).performClick();
+		assertEquals("获赞功能只对高级司机用户开放", toast());
+		home.findViewById(R.id.linPartner).performClick();
+		assertEquals("添加对班只对高级司机用户开放", toast());
+		assertNull(shadowOf(home).getNextStartedActivity());
 	}
 }

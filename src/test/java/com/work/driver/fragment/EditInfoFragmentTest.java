@@ -83,44 +83,37 @@ public class EditInfoFragmentTest extends LoggedIn {
 	@Test
 	public void profileLoadsIsEditedWithPhotosAndSaved() throws Exception {
 		Robolectric.setupContentProvider(Media.class, "media");
-		JsonObject before = server.account("13800000000").deepCopy();
-		try {
-			Activity home = home();
-			home.findViewById(R.id.tab5).performClick();
-			run(1000);
-			home.findViewById(R.id.tvNName).performClick();
-			run(1500);
-			assertTrue(screen(home).contains("编辑资料\n保存\n昵称\n张师傅\n性别\n男\n生日\n1980-1-1\n城市\n深圳市南山区\n兴趣爱好\n"));
-			GridView hobbies = (GridView) view(home, R.id.gv);
-			assertTrue(((android.widget.CheckBox) hobbies.getChildAt(0).findViewById(R.id.cb)).isChecked());
+		Activity home = home();
+		home.findViewById(R.id.tab5).performClick();
+		run(1000);
+		home.findViewById(R.id.tvNName).performClick();
+		run(1500);
+		assertTrue(screen(home).contains("编辑资料\n保存\n昵称\n张师傅\n性别\n男\n生日\n1980-1-1\n城市\n深圳市南山区\n兴趣爱好\n"));
+		GridView hobbies = (GridView) view(home, R.id.gv);
+		assertTrue(((android.widget.CheckBox) hobbies.getChildAt(0).findViewById(R.id.cb)).isChecked());
 
-			((EditText) view(home, R.id.etNName)).setText("张师傅张师傅张师傅张师傅张师傅张师傅张师傅");
-			view(home, R.id.tvSave).performClick();
-			assertEquals("填写昵称，限制20字以内", toast());
-			((EditText) view(home, R.id.etNName)).setText("老张");
-			view(home, R.id.tvSex).performClick();
-			((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-			view(home, R.id.tvBirthday).performClick();
-			DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-			date.updateDate(1985, 5, 7);
-			date.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-			hobbies.getChildAt(1).findViewById(R.id.cb).performClick();
-			photo(home, 0);
-			photo(home, 1);
+		((EditText) view(home, R.id.etNName)).setText("张师傅张师傅张师傅张师傅张师傅张师傅张师傅");
+		view(home, R.id.tvSave).performClick();
+		assertEquals("填写昵称，限制20字以内", toast());
+		((EditText) view(home, R.id.etNName)).setText("老张");
+		view(home, R.id.tvSex).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+		view(home, R.id.tvBirthday).performClick();
+		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		date.updateDate(1985, 5, 7);
+		date.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+		hobbies.getChildAt(1).findViewById(R.id.cb).performClick();
+		photo(home, 0);
+		photo(home, 1);
 
-			view(home, R.id.tvSave).performClick();
-			run(2000);
-			JsonObject account = server.account("13800000000");
-			assertEquals("老张|2|1985-6-7|深圳市南山区", account.get("nickname").getAsString() + "|" + account.get("sex") + "|"
-					+ account.get("birthday").getAsString() + "|" + account.get("address").getAsString());
-			assertTrue(account.get("hobby").getAsString().matches("(旅游|电影|音乐)(,(旅游|电影|音乐)){2}"));
-			assertTrue(server.upload("13800000000").length > 0);
-			assertEquals("修改成功", toast());
-			assertTrue(screen(home).contains("我的\n老张\n"));
-		} finally {
-			for (String key : before.keySet()) {
-				server.account("13800000000").add(key, before.get(key));
-			}
-		}
+		view(home, R.id.tvSave).performClick();
+		run(2000);
+		JsonObject account = server.account("13800000000");
+		assertEquals("老张|2|1985-6-7|深圳市南山区", account.get("nickname").getAsString() + "|" + account.get("sex") + "|"
+				+ account.get("birthday").getAsString() + "|" + account.get("address").getAsString());
+		assertTrue(account.get("hobby").getAsString().matches("(旅游|电影|音乐)(,(旅游|电影|音乐)){2}"));
+		assertTrue(server.upload("13800000000").length > 0);
+		assertEquals("修改成功", toast());
+		assertTrue(screen(home).contains("我的\n老张\n"));
 	}
 }

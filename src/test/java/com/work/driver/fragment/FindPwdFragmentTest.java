@@ -21,14 +21,10 @@ public class FindPwdFragmentTest extends AccountScreens {
 		assertEquals("验证码已发送", toast());
 		type(activity, R.id.et_v_code, server.lastCode("13900000000"));
 		type(activity, R.id.et_pwd, "112233");
-		try {
-			click(activity, R.id.commit);
-			assertEquals("112233", server.account("13900000000").get("pwd").getAsString());
-			assertEquals("密码已找回，请重新登录", toast());
-			assertTrue(screen(activity).contains("登录\n13900000000\n112233\n"));
-		} finally {
-			server.account("13900000000").addProperty("pwd", "654321");
-		}
+		click(activity, R.id.commit);
+		assertEquals("112233", server.account("13900000000").get("pwd").getAsString());
+		assertEquals("密码已找回，请重新登录", toast());
+		assertTrue(screen(activity).contains("登录\n13900000000\n112233\n"));
 	}
 
 	@Test

@@ -49,7 +49,6 @@ public class RecommendBusinessFragmentTest extends LoggedIn {
 		Thread.sleep(2000); // the app reuses a GET answer for 2 s
 		AppRecommendFragmentTest.pull(reward, 500);
 		run(2000);
-		inn.addProperty("reward", "20");
 		assertEquals("老街面馆,星光影城,海边酒店,", rows(reward.getRefreshableView()));
 
 		reward.getRefreshableView().performItemClick(null, 2, 2);

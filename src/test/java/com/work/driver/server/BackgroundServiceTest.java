@@ -91,12 +91,8 @@ public class BackgroundServiceTest extends LoggedIn {
 		JsonObject router = server.state().getAsJsonObject("router");
 		final int errors = rows("errors");
 		router.addProperty("dmac", "none");
-		try {
-			Robolectric.buildService(HttpRefreshService.class, refresh).create().startCommand(0, 1);
-			until(() -> rows("errors") > errors);
-		} finally {
-			router.addProperty("dmac", "AA:BB:CC:DD:EE:FF");
-		}
+		Robolectric.buildService(HttpRefreshService.class, refresh).create().startCommand(0, 1);
+		until(() -> rows("errors") > errors);
 		assertEquals(errors + 1, rows("errors"));
 	}
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.library.app.download.DownloadInfo;
 import com.library.app.download.DownloadManager;
 import com.library.app.download.DownloadService;
@@ -66,17 +65,13 @@ public class TaskServiceTest extends LoggedIn {
 		assertEquals("ad7", rows("tasks").get(tasks).getAsJsonObject().get("tag").getAsString());
 
 		// Each report goes once; an empty splash-ad list removes the stored image.
-		JsonObject ad = rows("ads").remove(rows("ads").size() - 1).getAsJsonObject();
-		try {
-			String image = User.getImgPath(context());
-			service.startCommand(0, 2);
-			until(() -> !User.getIsShow(context()));
-			run(2500);
-			assertEquals(reports + 3, rows("downloads").size());
-			assertFalse(new File(image).exists());
-			assertFalse(User.getIsShow(context()));
-		} finally {
-			rows("ads").add(ad);
-		}
+		rows("ads").remove(rows("ads").size() - 1);
+		String image = User.getImgPath(context());
+		service.startCommand(0, 2);
+		until(() -> !User.getIsShow(context()));
+		run(2500);
+		assertEquals(reports + 3, rows("downloads").size());
+		assertFalse(new File(image).exists());
+		assertFalse(User.getIsShow(context()));
 	}
 }

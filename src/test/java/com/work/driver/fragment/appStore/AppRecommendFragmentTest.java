@@ -61,7 +61,6 @@ public class AppRecommendFragmentTest extends LoggedIn {
 		news.addProperty("name", "头条新闻");
 		pull(lv, 500);
 		run(2000);
-		news.addProperty("name", "新闻");
 		assertTrue(screen(home).contains("头条新闻"));
 		assertEquals(1 + 5 + 2, lv.getRefreshableView().getAdapter().getCount());
 		pull(lv, -500);

@@ -28,18 +28,14 @@ public class PersonFragmentTest extends LoggedIn {
 		assertTrue(screen, screen.contains("张师傅\n积分：\n" + server.account("13800000000").get("inum") + "\n"));
 		assertTrue(screen.contains("添加对班\n"));
 		server.account("13800000000").addProperty("nickname", "王师傅");
-		try {
-			View scroll = home.findViewById(R.id.scrollPerson);
-			float[] steps = { 0, 60, 90, 600, 600 };
-			for (int i = 0; i < steps.length; i++) {
-				int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 4 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-				scroll.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100, 100 + steps[i], 0));
-			}
-			until(() -> screen(home).contains("王师傅"));
-			assertTrue(screen(home), screen(home).contains("王师傅"));
-		} finally {
-			server.account("13800000000").addProperty("nickname", "张师傅");
+		View scroll = home.findViewById(R.id.scrollPerson);
+		float[] steps = { 0, 60, 90, 600, 600 };
+		for (int i = 0; i < steps.length; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 4 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			scroll.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100, 100 + steps[i], 0));
 		}
+		until(() -> screen(home).contains("王师傅"));
+		assertTrue(screen(home), screen(home).contains("王师傅"));
 	}
 
 	@Test
