@@ -32,6 +32,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 import java.time.Duration;
 
@@ -86,13 +87,19 @@ public abstract class AppTest {
 
 	/** Lets the main looper run for the given time, waiting for the stub server's replies to come back. */
 	protected static void run(long millis) {
-		for (long t = 0; t < millis; t += 100) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
+		try {
+			Field requests = HttpHandler.class.getDeclaredField("EXECUTOR");
+			requests.setAccessible(true);
+			ThreadPoolExecutor inFlight = (ThreadPoolExecutor) requests.get(null);
+			for (long t = 0; t < millis; t += 100) {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+				// the requests in flight come back before the clock moves on (at most a second a step)
+				for (int i = 0; i == 0 || i < 50 && inFlight.getActiveCount() > 0; i++) {
+					Thread.sleep(20);
+				}
 			}
+		} catch (ReflectiveOperationException | InterruptedException e) {
+			throw new RuntimeException(e);
 		}
 	}
 

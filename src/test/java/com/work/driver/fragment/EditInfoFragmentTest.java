@@ -107,7 +107,7 @@ public class EditInfoFragmentTest extends LoggedIn {
 		photo(home, 1);
 
 		view(home, R.id.tvSave).performClick();
-		run(2000);
+		until(() -> "修改成功".equals(toast()));
 		JsonObject account = server.account("13800000000");
 		assertEquals("老张|2|1985-6-7|深圳市南山区", account.get("nickname").getAsString() + "|" + account.get("sex") + "|"
 				+ account.get("birthday").getAsString() + "|" + account.get("address").getAsString());

@@ -58,7 +58,7 @@ public class RegistrationFragmentTest extends LoggedIn {
 		((ViewGroup) root.getChildAt(1)).getChildAt(1).performClick();
 		type(login, R.id.et_carno, "j0028");
 		login.findViewById(R.id.commit).performClick();
-		run(2000);
+		until(() -> "已注册，登录使用".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("粤BJ0028", server.account(phone).get("carno").getAsString());
 		assertEquals("已注册，登录使用", ShadowToast.getTextOfLatestToast());
 		assertEquals(phone, User.getName(login));
