@@ -1,5 +1,6 @@
 package com.work.driver.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -135,6 +136,10 @@ public class LoginFragment extends BaseFragment {
 	private void loginSuccess(DriverNewBean driver) {
 		if (K.EditPwdFragment == tag) {
 			popFragment();
+		} else if (K.LoginActivity == tag && getActivity() != null && getActivity().getCallingActivity() != null) {
+			// Started for a result (request 16): the driver goes back to the screen that asked.
+			getActivity().setResult(Activity.RESULT_OK, new Intent().putExtra(K.KEY_RESULT, driver));
+			getActivity().finish();
 		} else {
 			if (getActivity() != null) {
 				getActivity().finish();
