@@ -433,10 +433,12 @@ public class Server implements HttpHandler {
 		if (title.isEmpty())
 			return new Raw(404, "text/plain; charset=utf-8", ("no page at " + p).getBytes(UTF_8));
 		StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3>");
-		if (p.equals("/") || p.equals("/order-list") || p.equals("/spreadcashback/list")) {
+		boolean tasks = p.equals("/wifi_task/sdkinterface/tasklistnew");
+		if (p.equals("/") || p.equals("/order-list") || p.equals("/spreadcashback/list") || p.equals("/wifi_task/sdkinterface/login")) {
 			try {
 				JsonObject acc = user(r);
 				html.append("<p>").append(s(acc, "phone")).append("</p>");
+				tasks |= p.equals("/wifi_task/sdkinterface/login");
 				for (int i = 0; p.equals("/") && i < LINKS.length; i += 2)
 					html.append("<p><a href=\"ifreefi://").append(LINKS[i]).append("\">").append(LINKS[i + 1]).append("</a></p>");
 				if (p.equals("/"))
@@ -450,7 +452,7 @@ public class Server implements HttpHandler {
 				html.append("<p>").append(f.getMessage()).append("</p>");
 			}
 		}
-		for (JsonElement app : p.equals("/wifi_task/sdkinterface/tasklistnew") ? list(state, "apps") : new JsonArray())
+		for (JsonElement app : tasks ? list(state, "apps") : new JsonArray())
 			html.append("<p><a href=\"").append(s(app.getAsJsonObject(), "apkUrl")).append("\">").append(s(app.getAsJsonObject(), "name")).append("</a></p>");
 		for (JsonElement station : p.equals("/page/local") ? where(where(list(state, "stations"), "city", r.p("city")), "kind", "localStations") : new JsonArray())
 			html.append("<p><a href=\"").append(s(station.getAsJsonObject(), "url")).append("\">").append(s(station.getAsJsonObject(), "name")).append("</a></p>");

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.TextView;
 
@@ -51,6 +52,8 @@ public class NewContainerActivityTest extends LoggedIn {
 			}
 		}
 		assertTrue(((CheckedTextView) home.findViewById(R.id.tabCheck5)).isChecked());
+		// the tab bar sits at the bottom of the screen
+		assertEquals(home.findViewById(R.id.other_container).getHeight(), ((View) home.findViewById(R.id.tab5).getParent()).getBottom());
 		// Back from another tab goes to tab 3; from tab 3 the app goes to the background.
 		home.onBackPressed();
 		run(200);

@@ -44,6 +44,7 @@ public class WelcomeActivityTest extends AppTest {
 		assertEquals("FirstInstallFragment", shown(activity).getTag());
 		ViewPager pager = (ViewPager) activity.findViewById(R.id.vp);
 		assertEquals(5, pager.getAdapter().getCount());
+		assertEquals(pager.getWidth(), activity.findViewById(R.id.img).getWidth());
 		assertTrue(screen(activity).contains("立即登录"));
 		activity.findViewById(R.id.login).performClick();
 		run(100);

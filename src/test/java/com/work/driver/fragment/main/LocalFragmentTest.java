@@ -37,6 +37,11 @@ public class LocalFragmentTest extends LoggedIn {
 		run(300);
 		assertEquals(User.getLocalstation(home), page(home));
 		assertTrue(screen(home).contains("深圳站"));
+		// The page fills the space above the tab bar, and its share reaches WeChat.
+		WXAPIFactory.SENT_REQUESTS.clear();
+		home.findViewById(R.id.imgBtnShare).performClick();
+		shadowOf(home.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.imgBtnWX).performClick();
+		assertEquals(1, WXAPIFactory.SENT_REQUESTS.size());
 		// Later the same day the tab opens without the ad.
 		home.findViewById(R.id.tab3).performClick();
 		run(300);

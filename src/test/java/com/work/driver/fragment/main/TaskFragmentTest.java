@@ -2,6 +2,7 @@ package com.work.driver.fragment.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
@@ -14,6 +15,11 @@ import com.work.driver.bean.User;
 import com.work.driver.utils.API;
 import com.work.driver.utils.WebAppInterface;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.Test;
 
 /** Job 12: the task tab, the task assistant and the pages' download bridge. */
@@ -23,13 +29,23 @@ public class TaskFragmentTest extends LoggedIn {
 		return (WebView) shown(home).getView().findViewById(R.id.wb);
 	}
 
+	/** The page that the WebView would show for the URL. */
+	private static String fetch(String url) throws IOException {
+		try (InputStream in = new URL(url).openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
 	@Test
-	public void taskPagesAndTheirDownloadBridge() {
+	public void taskPagesAndTheirDownloadBridge() throws IOException {
 		NewContainerActivity home = home();
 		home.findViewById(R.id.tab1).performClick();
 		run(300);
 		WebView web = page(home);
 		assertEquals(API.task + "?token=" + User.getToken(home) + "&username=13800000000&usertype=drv", web.getUrl());
+		String task = fetch(web.getUrl());
+		assertTrue(task, task.contains("任务平台") && task.contains("13800000000") && task.contains("/apk/"));
+		assertTrue(fetch(API.task + "?token=stale").contains("无效的认证信息"));
 		WebAppInterface bridge = (WebAppInterface) shadowOf(web).getJavascriptInterface("Android");
 		String apk = "http://127.0.0.1:" + server.port() + "/apk/map.apk";
 		bridge.download(apk, "com.example.map", "", "11", "task");
