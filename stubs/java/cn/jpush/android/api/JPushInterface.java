@@ -5,6 +5,9 @@ import android.content.Context;
 
 public class JPushInterface {
 
+	/** The action of the broadcast that hands a custom message to the app's receiver. */
+	public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
+
 	/** Keys of a custom message's text and extra JSON in a push broadcast's extras. */
 	public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
 	public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";

@@ -9,26 +9,25 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 
 import cn.jpush.android.api.JPushInterface;
 
 import com.work.driver.AppTest;
 import com.work.driver.R;
 import com.work.driver.activity.WelcomeActivity;
-import com.work.driver.utils.JPush;
 
 import org.junit.Test;
 
-/** Job 20: a push message becomes a notification that opens the message. */
+/** Job 20: a push message, broadcast by the push client, becomes a notification that opens the message. */
 public class JPushMsgActivityTest extends AppTest {
 
 	@Test
 	public void pushNotificationOpensTheMessage() throws Exception {
-		Bundle push = new Bundle();
-		push.putString(JPushInterface.EXTRA_MESSAGE, "今晚十点系统维护");
-		push.putString(JPushInterface.EXTRA_EXTRA, "{\"title\":\"维护通知\"}");
-		new JPush(context()).parserBundle(push);
+		Intent push = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).setPackage(context().getPackageName());
+		push.putExtra(JPushInterface.EXTRA_MESSAGE, "今晚十点系统维护");
+		push.putExtra(JPushInterface.EXTRA_EXTRA, "{\"title\":\"维护通知\"}");
+		context().sendBroadcast(push);
+		run(100);
 		NotificationManager manager = (NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification notification = shadowOf(manager).getAllNotifications().get(0);
 		assertEquals("维护通知。今晚十点系统维护", shadowOf(notification).getContentText());
