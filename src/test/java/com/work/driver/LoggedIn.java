@@ -47,6 +47,12 @@ public abstract class LoggedIn extends AppTest {
 		return screen;
 	}
 
+	/** Hands the result of the finished screen back to the screen that started it. */
+	protected static void back(Activity from, Activity to) {
+		shadowOf(from).receiveResult(to.getIntent(), shadowOf(to).getResultCode(), shadowOf(to).getResultIntent());
+		run(1500);
+	}
+
 	/** The fragment shown in the overlay container, or else the visible tab. */
 	protected static Fragment shown(Activity home) {
 		Fragment overlay = ((FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.other_container);

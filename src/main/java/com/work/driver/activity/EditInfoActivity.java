@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -45,8 +46,10 @@ public class EditInfoActivity extends BaseActivity implements RadioGroup.OnCheck
 		et_address = (EditText) findViewById(R.id.et_address);
 		boy = (RadioButton) findViewById(R.id.boy);
 		girl = (RadioButton) findViewById(R.id.girl);
-		// The layout is shared with EditInfoFragment, which keeps this screen's views hidden.
-		((View) rg_sex.getParent()).setVisibility(View.VISIBLE);
+		// The layout is shared with EditInfoFragment: below the title bar, only this screen's own views show.
+		ViewGroup page = (ViewGroup) rg_sex.getParent().getParent();
+		for (int i = 1; i < page.getChildCount(); i++)
+			page.getChildAt(i).setVisibility(page.getChildAt(i) == rg_sex.getParent() ? View.VISIBLE : View.GONE);
 		init();
 	}
 
@@ -146,7 +149,7 @@ public class EditInfoActivity extends BaseActivity implements RadioGroup.OnCheck
 			Toast.makeText(this, "信息不完整，请填写完整", Toast.LENGTH_SHORT).show();
 		} else
 		{
-			ModifyInfoParser reqeust = new ModifyInfoParser(this, nickName, sex, null, address, null);
+			ModifyInfoParser reqeust = new ModifyInfoParser(this, nickName, sex, User.getBrithday(this), address, User.getHobby(this));
 			http(true, reqeust, view);
 		}
 	}

@@ -26,6 +26,7 @@ import com.work.driver.R;
 import com.work.driver.activity.NewContainerActivity;
 import com.work.driver.adapter.EditInfoGvAdapter;
 import com.work.driver.bean.BaseInfoBean;
+import com.work.driver.bean.User;
 import com.work.driver.http.HttpUploadPictrue;
 import com.work.driver.parser.ModifyInfoParser;
 import com.work.driver.parser.QueryBaseInfoParser;
@@ -134,6 +135,8 @@ public class EditInfoFragment extends BaseFragment implements DatePickerDialog.O
 	public void onDataRequestSucceed(InterfaceParser parser) {
 		if (parser instanceof QueryBaseInfoParser) {
 			infoBean = ((QueryBaseInfoParser) parser).infoBean;
+			User.saveBrithday(getActivity(), infoBean.birthday);
+			User.saveHobby(getActivity(), infoBean.hobbyStr);
 			inflateView(infoBean);
 		} else if (parser instanceof ModifyInfoParser) {
 			ToastUtils.show(getActivity(), "修改成功");

@@ -21,12 +21,13 @@ import org.robolectric.shadows.ShadowToast;
 public class EditInfoActivityTest extends LoggedIn {
 
 	@Test
-	public void savesNicknameSexAndAddress() {
-		logIn();
+	public void savesNicknameSexAndAddressKeepingBirthdayAndHobby() {
+		// the Me tab's profile page loads the profile, which the app keeps
+		meTab().findViewById(R.id.tvNName).performClick();
+		run(1500);
 		JsonObject account = server.account("13800000000");
-		User.saveNName(context(), "张师傅");
 		Activity edit = Robolectric.buildActivity(EditInfoActivity.class).setup().get();
-		assertTrue(screen(edit), screen(edit).contains("张师傅\n邮箱\n地址\n男\n女\n保存"));
+		assertEquals("返回\n编辑资料\n张师傅\n邮箱\n地址\n男\n女\n保存\n", screen(edit));
 		EditText nickname = (EditText) edit.findViewById(R.id.et_nickname);
 		nickname.setText("");
 		edit.findViewById(R.id.save).performClick();
@@ -39,6 +40,7 @@ public class EditInfoActivityTest extends LoggedIn {
 		until(() -> edit.isFinishing());
 		assertEquals("李师傅|2|深圳市福田区", account.get("nickname").getAsString() + "|" + account.get("sex").getAsString() + "|"
 				+ account.get("address").getAsString());
+		assertEquals("1980-1-1|旅游,音乐", account.get("birthday").getAsString() + "|" + account.get("hobby").getAsString());
 		assertEquals("李师傅", shadowOf(edit).getResultIntent().getStringExtra(K.KEY_RESULT));
 		assertTrue(edit.isFinishing());
 		assertEquals(2, User.getSex(context()));

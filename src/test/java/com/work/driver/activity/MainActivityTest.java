@@ -25,9 +25,11 @@ import com.work.driver.R;
 import com.work.driver.bean.User;
 import com.work.driver.utils.API;
 
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Scanner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -83,7 +85,7 @@ public class MainActivityTest extends AppTest {
 	}
 
 	@Test
-	public void menuScreensShowTheDriversDataFromTheServer() {
+	public void menuScreensShowTheDriversDataFromTheServer() throws Exception {
 		JsonObject account = server.account(PHONE);
 		account.add("bank", JsonParser.parseString("{realname:'张三',bankOfDeposit:'招商银行',bankno:'6225880011112222'}"));
 		Activity main = home();
@@ -100,6 +102,8 @@ public class MainActivityTest extends AppTest {
 		Activity help = load(main, R.id.lin_help);
 		assertEquals(API.question, shadowOf((WebView) help.findViewById(R.id.wb)).getLastLoadedUrl());
 		assertTrue(screen(help).contains("新手指南"));
+		InputStream guide = help.getAssets().open(API.question.substring(API.question.lastIndexOf('/') + 1));
+		assertTrue(new Scanner(guide, "UTF-8").useDelimiter("\\A").next().contains("新手指南"));
 		assertTrue(screen(load(main, R.id.lin_integral_shop)).contains("积分商城"));
 	}
 

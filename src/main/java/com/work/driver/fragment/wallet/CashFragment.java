@@ -105,7 +105,7 @@ public class CashFragment extends BaseFragment {
 				if (TextUtils.isEmpty(walletAccountBean.bankno)) {
 					Intent intent = new Intent(getActivity(), EditBankActivity.class);
 					intent.putExtra("addbank", 263);
-					startActivity(intent);
+					startActivityForResult(intent, 263);
 				} else {
 					Bundle bundle = new Bundle();
 					bundle.putSerializable(K.KEY_data, walletAccountBean);
@@ -114,7 +114,7 @@ public class CashFragment extends BaseFragment {
 					intent.putExtra("Withdrawals", 261);
 					intent.putExtra(K.KEY_data, bundle);
 
-					startActivity(intent);
+					startActivityForResult(intent, 261);
 				}
 			} catch (NullPointerException e) {
 				e.printStackTrace();
@@ -129,10 +129,10 @@ public class CashFragment extends BaseFragment {
 					Intent intent = new Intent(getActivity(), EditBankActivity.class);
 					intent.putExtra("addbank", 263);
 					intent.putExtra(K.KEY_data, bundle);
-					startActivity(intent);
+					startActivityForResult(intent, 263);
 				} else {
-					Intent intent = new Intent();
-					Bundle bundle = new Bundle();
+					Intent intent = new Intent(getActivity(), EditBankActivity.class);
+					startActivityForResult(intent, 263);
 				}
 			} catch (NullPointerException e) {
 				e.printStackTrace();

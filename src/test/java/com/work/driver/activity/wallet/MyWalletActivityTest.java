@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,13 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Job 23: the wallet, from the Me tab: bind a card, cash out, and page through the details. */
 public class MyWalletActivityTest extends LoggedIn {
-
-	/** Hands the result of the finished screen back to the screen that started it. */
-	private static void back(Activity from, Activity to) {
-		Intent started = to.getIntent();
-		shadowOf(from).receiveResult(started, shadowOf(to).getResultCode(), shadowOf(to).getResultIntent());
-		run(1500);
-	}
 
 	@Test
 	public void bindCardCashOutAndPageDetails() {
