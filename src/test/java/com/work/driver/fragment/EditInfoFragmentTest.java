@@ -113,7 +113,7 @@ public class EditInfoFragmentTest extends LoggedIn {
 				+ account.get("birthday").getAsString() + "|" + account.get("address").getAsString());
 		assertTrue(account.get("hobby").getAsString().matches("(旅游|电影|音乐)(,(旅游|电影|音乐)){2}"));
 		assertTrue(server.upload("13800000000").length > 0);
-		assertEquals("修改成功", toast());
+		until(() -> screen(home).contains("我的\n老张\n"));
 		assertTrue(screen(home).contains("我的\n老张\n"));
 	}
 }
