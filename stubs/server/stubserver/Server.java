@@ -156,7 +156,7 @@ public class Server implements HttpHandler {
 		case "/drvlogin":
 			acc = account(r.p("name"));
 			check(acc != null, UNREGISTERED);
-			check(s(acc, "pwd").equals(p.equals("/drvlogin") ? r.p("pwd") : des(false, r.p("pwd"), LOGIN_KEY)), "密码错误");
+			check(s(acc, "pwd").equals(p.equals("/drvlogin") ? r.p("pwd") : des(false, r.p("pwd"), LOGIN_KEY)), "用户名密码错误");
 			return login(r, acc, p.equals("/newdrvlogin"));
 		case "/drvGetUserInfo":
 		case "/dirver/getCountInfo":

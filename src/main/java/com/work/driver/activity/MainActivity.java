@@ -19,7 +19,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.library.app.exception.ExceptionCode;
 import com.library.app.exception.ExceptionInfo;
+import com.library.app.exception.ServerException;
 import com.library.app.instrument.DateTools;
 import com.library.app.instrument.LogOut;
 import com.library.app.parser.InterfaceParser;
@@ -272,6 +274,12 @@ public class MainActivity extends BaseActivity {
 			Toast.makeText(MainActivity.this, "未获取数据，请检查网络", Toast.LENGTH_SHORT).show();
 			break;
 		}
+	}
+
+	/** The server's refusals come to the handler above as ERROR_CODE_SERVER, the form it was written for. */
+	@Override
+	public void onServiceResponseError(InterfaceParser parser, ServerException errorInfo) {
+		onDataRequestError(new ExceptionInfo(ExceptionCode.ERROR_CODE_SERVER, errorInfo.getMessage(), errorInfo));
 	}
 
 	@Override

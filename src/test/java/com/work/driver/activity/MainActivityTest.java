@@ -85,6 +85,18 @@ public class MainActivityTest extends AppTest {
 	}
 
 	@Test
+	public void aRefusedRememberedLogInOpensTheLogInPage() {
+		User.saveName(context(), PHONE);
+		User.savePwd(context(), "777777");
+		User.saveIsRem(context(), true);
+		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		// The home's WiFi scan toasts first.
+		until(() -> "用户名密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("用户名密码错误", ShadowToast.getTextOfLatestToast());
+		assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
 	public void menuScreensShowTheDriversDataFromTheServer() throws Exception {
 		JsonObject account = server.account(PHONE);
 		account.add("bank", JsonParser.parseString("{realname:'张三',bankOfDeposit:'招商银行',bankno:'6225880011112222'}"));

@@ -39,7 +39,7 @@ public class LoginFragmentTest extends AccountScreens {
 
 		type(activity, R.id.login_password, "654321");
 		click(activity, R.id.login_btn);
-		assertEquals("密码错误", toast());
+		assertEquals("用户名密码错误", toast());
 		assertNull(shadowOf(activity).getNextStartedActivity());
 		assertNull(User.getToken(activity));
 
