@@ -33,9 +33,10 @@ public abstract class AbsActivity extends FragmentActivity implements
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		// Before super.onCreate, where fragments restored from the saved state attach and take the bitmap tool.
+		lib_init();
 		super.onCreate(savedInstanceState);
 		LogOut.e("******" + getActivityName() + ":onCreate");
-		lib_init();
 	}
 
 	@Override
@@ -177,8 +178,11 @@ public abstract class AbsActivity extends FragmentActivity implements
 
 	@Override
 	public void onBackPressed() {
-		// Back first pops this activity's fragment back stack and leaves the activity only when
-		// that stack is empty.
+		// The selected fragment may consume back first; then the fragment back stack is popped, and
+		// the activity is left only when that stack is empty.
+		if (absFragment != null && absFragment.onBackPressed()) {
+			return;
+		}
 		if (mFragmentHelp.getBackStackEntryCount() > 0) {
 			mFragmentHelp.popFragment();
 		} else {

@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.CheckedTextView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -17,6 +20,8 @@ import com.work.driver.R;
 import com.work.driver.bean.User;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -77,5 +82,21 @@ public class NewContainerActivityTest extends LoggedIn {
 		final Dialog download = ShadowDialog.getLatestDialog();
 		until(() -> "安装更新".equals(((TextView) download.findViewById(R.id.tvInstall)).getText().toString()));
 		assertEquals("安装更新", ((TextView) download.findViewById(R.id.tvInstall)).getText().toString());
+	}
+
+	@Test
+	public void homeRecreatedWithItsTabsStillShowsTheirPictures() {
+		User.saveGuide(context(), true);
+		server.state().getAsJsonArray("ads").remove(1); // one banner, shown as a single picture
+		ActivityController<NewContainerActivity> home = Robolectric.buildActivity(NewContainerActivity.class).setup();
+		run(1000);
+		// e.g. after a rotation: the tabs come back from the saved state and load their banners again
+		home.recreate();
+		run(1500);
+		// every restored tab shows the banner's picture (the server's pictures are 96 pixels wide)
+		for (Fragment tab : home.get().getSupportFragmentManager().getFragments()) {
+			ImageView banner = (ImageView) tab.getView().findViewById(R.id.defaultAd);
+			assertEquals(96, ((BitmapDrawable) banner.getDrawable()).getBitmap().getWidth());
+		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.work.driver.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
 
 import com.library.app.storage.SharedPre;
 import com.work.driver.AppTest;
@@ -21,6 +23,7 @@ import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowWebView;
 
 /** Job 1: launch (guide pages on the first run, splash or splash ad later, then log-in). */
 public class WelcomeActivityTest extends AppTest {
@@ -87,5 +90,21 @@ public class WelcomeActivityTest extends AppTest {
 		// The stored path no longer names a file: the plain splash instead of the ad.
 		image.delete();
 		assertEquals("WelcomeFragment", shown(launch()).getTag());
+	}
+
+	@Test
+	public void backOnTheAdPageStepsBackThroughThePage() throws Exception {
+		new SharedPre(context()).saveBooleanValue(SharedPre.IsInstalled, true);
+		User.saveImgPath(context(), File.createTempFile("splash", ".png").getPath());
+		User.saveImgLink(context(), "http://" + System.getProperty("stub.host") + "/page/ad1");
+		Activity activity = launch();
+		activity.findViewById(R.id.img_ad).performClick();
+		run(100);
+		// The user followed a link in the ad page, then presses back.
+		ShadowWebView page = shadowOf((WebView) activity.findViewById(R.id.wb));
+		page.setCanGoBack(true);
+		activity.onBackPressed();
+		assertEquals(1, page.getGoBackInvocations());
+		assertFalse(activity.isFinishing());
 	}
 }
