@@ -46,14 +46,16 @@ public class HttpDownload {
         } else {
             HttpUtils httpUtils = new HttpUtils();
             // The handler is kept so cancel() can stop this transfer.
-            handler = httpUtils.download(parser.getUrl(), K.PATH
-                    + SDCardTools.getFileName(parser.getUrl()), false, true,
+            // Saved under a temporary name that takes the file's name only once the transfer is
+            // whole, so a failed or cancelled download leaves nothing the check above would reuse.
+            handler = httpUtils.download(parser.getUrl(), file + ".tmp", false, false,
                     new RequestCallBack<File>() {
 
                         @Override
                         public void onSuccess(ResponseInfo<File> arg0) {
                             LogOut.e(getClass()
                                     .getSimpleName() + "图片下载成功");
+                            arg0.result.renameTo(file);
                             if (onDownloadListener != null) {
                                 // Reports the same computed path as a cache hit does, so listeners
                                 // see one form of path.

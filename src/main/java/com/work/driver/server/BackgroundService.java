@@ -55,10 +55,11 @@ public class BackgroundService extends Service implements HttpRequestListener,Ht
 	 */
 	private List<SubMacBean> mList;
 	private WifiBroadcastReceiver wifiReceiver;
+	private MyBroadcastReciver myReceiver;
 	private WifiAdmin admin;
 	/**
-	 * Set once a connect is started and cleared only when the current SSID contains K.KEY_WIFI.
-	 * Until then, later scan results start no second connect.
+	 * Set once a connect is started and cleared when the current SSID contains K.KEY_WIFI or the
+	 * Wi-Fi link reports itself disconnected. Until then, later scan results start no second connect.
 	 */
 	private boolean isConnecting=false;
 	private final IBinder mBinder=new LocalBinder();
@@ -89,6 +90,8 @@ public class BackgroundService extends Service implements HttpRequestListener,Ht
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		showNotification("智享无线  一路相伴");
 		admin=WifiAdmin.getInstance(this);
+		// The receivers of an earlier start command are released first, so each is registered once.
+		unregisterReceiver();
 		registerWifiReceiver();
 		registerReceiver();
 		registerMyReceiver();
@@ -126,9 +129,14 @@ public class BackgroundService extends Service implements HttpRequestListener,Ht
 
 	private void unregisterReceiver(){
 		try {
-			// Both calls share one try, so an exception from the first skips the second.
-			unregisterReceiver(wifiReceiver);
-			unregisterReceiver(netWorkReceiver);
+			// Only registered receivers are released, so a missing one skips no other.
+			if(wifiReceiver!=null)
+				unregisterReceiver(wifiReceiver);
+			wifiReceiver=null;
+			if(netWorkReceiver!=null)
+				unregisterReceiver(netWorkReceiver);
+			if(myReceiver!=null)
+				unregisterReceiver(myReceiver);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -139,7 +147,8 @@ public class BackgroundService extends Service implements HttpRequestListener,Ht
 	private void registerMyReceiver(){
 		IntentFilter filter=new IntentFilter();
 		filter.addAction(K.Filter);
-		registerReceiver(new MyBroadcastReciver(this), filter);
+		myReceiver=new MyBroadcastReciver(this);
+		registerReceiver(myReceiver, filter);
 	}
 	
 	//http获取mac
@@ -298,6 +307,11 @@ public class BackgroundService extends Service implements HttpRequestListener,Ht
                 }
             }else if(WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(action)){
                 System.out.println("-----------已切换");
+                // A connect attempt that failed or never joined ends with the link disconnected.
+                NetworkInfo link = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
+                if (link != null && link.getState() == NetworkInfo.State.DISCONNECTED) {
+                    isConnecting = false;
+                }
             }else if(WifiManager.WIFI_STATE_CHANGED_ACTION.equals(action)){
                 System.out.println("-----------WiFi状态变化");
             }

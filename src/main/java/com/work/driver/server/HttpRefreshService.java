@@ -89,15 +89,19 @@ public class HttpRefreshService extends Service implements HttpRequestListener,H
 			LogOut.e(getClass().getSimpleName()+"=====>提交错误信息成功");
 		}
 		
+		// The refresh or the error report ends the work of this start, whatever its outcome.
+		stopSelf();
 	}
 	@Override
 	public void onDataRequestError(InterfaceParser parser, ExceptionInfo errorInfo) {
 		LogOut.e(getClass().getSimpleName()+"=====>onDataRequestError");
+		stopSelf();
 	}
 
 	@Override
 	public void onServiceResponseError(InterfaceParser parser, ServerException errorInfo) {
 		LogOut.e(getClass().getSimpleName()+"=====>onServiceResponseError");
+		stopSelf();
 	}
 	@Override
 	public void onSuccess(InterfaceParser parser, int statusCode, String res) {
@@ -123,6 +127,7 @@ public class HttpRefreshService extends Service implements HttpRequestListener,H
 		LogOut.e(getClass().getSimpleName()+"======>server:onFailure"+res);
 		((App) getApplication()).setDmac(null);
 		((App) getApplication()).setPmac(null);
+		stopSelf();
 	}
 	
 }

@@ -18,12 +18,15 @@ import com.google.gson.JsonObject;
 import com.work.driver.LoggedIn;
 import com.work.driver.activity.WelcomeActivity;
 import com.work.driver.bean.User;
+import com.work.driver.utils.K;
 
 import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
@@ -94,5 +97,43 @@ public class BackgroundServiceTest extends LoggedIn {
 		Robolectric.buildService(HttpRefreshService.class, refresh).create().startCommand(0, 1);
 		until(() -> rows("errors") > errors);
 		assertEquals(errors + 1, rows("errors"));
+	}
+
+	@Test
+	public void aFailedConnectIsTriedAgainOnALaterScan() {
+		User.saveAutoConnect(context(), true);
+		BackgroundService service = Robolectric.buildService(BackgroundService.class).create().startCommand(0, 1).get();
+		WifiManager wifiManager = (WifiManager) service.getSystemService(Context.WIFI_SERVICE);
+		shadowOf(wifiManager).setScanResults(Arrays.asList(ShadowScanResult.newInstance("ifreefi-car", "00:11:22:33:44:55", "[ESS]", -50, 2412)));
+		service.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+		run(100);
+		int car = wifiManager.getConfiguredNetworks().get(0).networkId;
+		// The device does not join: the network is dropped and the link reports itself disconnected.
+		wifiManager.disableNetwork(car);
+		NetworkInfo down = ShadowNetworkInfo.newInstance(DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED);
+		service.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, down));
+		service.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+		run(100);
+		assertTrue(shadowOf(wifiManager).isNetworkEnabled(car));
+	}
+
+	@Test
+	public void receiversAreRegisteredOnceAndReleasedWithTheService() {
+		// Auto-connect is off, so there is no Wi-Fi receiver.
+		ServiceController<BackgroundService> service = Robolectric.buildService(BackgroundService.class).create().startCommand(0, 1).startCommand(0, 2);
+		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+		Intent network = new Intent(ConnectivityManager.CONNECTIVITY_ACTION), exit = new Intent(K.Filter);
+		assertEquals(1, app.getReceiversForIntent(network).size());
+		assertEquals(1, app.getReceiversForIntent(exit).size());
+		service.destroy();
+		assertTrue(app.getReceiversForIntent(network).isEmpty());
+		assertTrue(app.getReceiversForIntent(exit).isEmpty());
+	}
+
+	@Test
+	public void refreshServiceStopsOnceItsRequestEnds() {
+		final HttpRefreshService service = Robolectric.buildService(HttpRefreshService.class).create().startCommand(0, 1).get();
+		until(() -> shadowOf(service).isStoppedBySelf());
+		assertTrue(shadowOf(service).isStoppedBySelf());
 	}
 }

@@ -2,12 +2,14 @@ package com.work.driver.server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.library.app.download.DownloadInfo;
 import com.library.app.download.DownloadManager;
 import com.library.app.download.DownloadService;
@@ -17,7 +19,14 @@ import com.work.driver.bean.User;
 import com.work.driver.utils.K;
 import com.work.driver.utils.StatisticsUtils;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URL;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -73,5 +82,39 @@ public class TaskServiceTest extends LoggedIn {
 		assertEquals(reports + 3, rows("downloads").size());
 		assertFalse(new File(image).exists());
 		assertFalse(User.getIsShow(context()));
+	}
+
+	@Test
+	public void aSplashAdImageCutOffMidwayIsDownloadedAgain() throws Exception {
+		// The first transfer of the picture breaks off: the connection drops after 100 of its 1000 bytes.
+		final ServerSocket cut = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		new Thread(() -> {
+			try (Socket client = cut.accept()) {
+				BufferedReader request = new BufferedReader(new InputStreamReader(client.getInputStream(), "UTF-8"));
+				while (!request.readLine().isEmpty()) {
+				}
+				client.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 1000\r\n\r\n".getBytes("UTF-8"));
+				client.getOutputStream().write(new byte[100]);
+				Thread.sleep(500);
+				client.setSoLinger(true, 0);
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		}).start();
+		JsonObject ad = rows("ads").get(rows("ads").size() - 1).getAsJsonObject();
+		String whole = "http://" + System.getProperty("stub.host") + "/img/cut.png";
+		ad.addProperty("imgUrl", "http://127.0.0.1:" + cut.getLocalPort() + "/img/cut.png");
+		ServiceController<TaskService> service = Robolectric.buildService(TaskService.class).create().startCommand(0, 1);
+		run(3000);
+		cut.close();
+		assertNull(User.getImgPath(context()));
+
+		// The next start gets the whole picture.
+		ad.addProperty("imgUrl", whole);
+		service.startCommand(0, 2);
+		until(() -> User.getImgPath(context()) != null);
+		InputStream in = new URL(whole).openStream();
+		assertEquals(in.readAllBytes().length, new File(User.getImgPath(context())).length());
+		in.close();
 	}
 }
