@@ -196,6 +196,7 @@ public class HttpRequestUtils {
 								} catch (JSONException e) {
 									LogOut.e("HttpUtils Exception "
 											+ Log.getStackTraceString(e));
+									setSuccess(false);
 									serverExcaption = new ServerException(
 											mContext.getString(R.string.lib_error_parser),
 											ExceptionCode.ERROR_CODE_JSON);

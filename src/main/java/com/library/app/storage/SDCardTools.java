@@ -167,6 +167,9 @@ public class SDCardTools {
 		// Only files are deleted. Directories are walked but left in place.
 		if (file.isDirectory()) {
 			File[] childFile = file.listFiles();
+			if (childFile == null) {
+				return;
+			}
 			for (File f : childFile) {
 				recursionDeleteFile(f);
 			}

@@ -70,6 +70,10 @@ public class HttpUploadPictrue {
         // The file is reduced through BitmapUtil with bounds 150 and 200 before upload.
         Bitmap bitmap = BitmapUtil.getZoomBitmapFromFile(path,
                 150, 200);
+        // null when the file is missing or is no image: there is nothing to upload.
+        if (bitmap == null) {
+            return;
+        }
         byte[] bitmapBytes = BitmapUtil.BitmapToByteArray(bitmap);
         upload(bitmapBytes);
     }
@@ -92,10 +96,8 @@ public class HttpUploadPictrue {
                 super.onSuccess(content);
                 dialogUtil.cancelLoadingDialog();
                 LogOut.e("上传图片-Res：" + content);
-                // If the reply is not JSON, the listener is not called, but the toast below still
-                // says success.
+                // If the reply is not JSON, neither the listener nor the success toast follows.
                 parserJson(content);
-                Toast.makeText(mContext, "上传成功", Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -116,6 +118,7 @@ public class HttpUploadPictrue {
             if (onCompleteListener != null) {
                 onCompleteListener.onComplete(imgUrl);
             }
+            Toast.makeText(mContext, "上传成功", Toast.LENGTH_LONG).show();
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -70,6 +70,10 @@ public class BitmapUtil {
         Log.i("压缩图片", "开始压缩图片=====================");
 
         Bitmap bitmap = getZoomBitmapFromFile(path, screenWidth, screenHight);
+        // null when the file is missing or is no image: there is nothing to compress.
+        if (bitmap == null) {
+            return;
+        }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         int options = 100;
         bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);

@@ -50,7 +50,7 @@ public class CityAssistUtils {
         // than a snapshot, so swapping these two steps would not change what the caller receives.
         mCitySortLists.add(bean_a);
 
-        // 24 names. Groups differ in size, so code that assumes a fixed number of names per letter
+        // 25 names. Groups differ in size, so code that assumes a fixed number of names per letter
         // would misplace entries.
         LocationCategoryBean bean_b = new LocationCategoryBean("B");
         bean_b.addItem("北京");
@@ -77,6 +77,7 @@ public class CityAssistUtils {
         bean_b.addItem("巴彦淖尔");
         bean_b.addItem("本溪");
         bean_b.addItem("白城");
+        bean_b.addItem("亳州");
         mCitySortLists.add(bean_b);
 
         LocationCategoryBean bean_c = new LocationCategoryBean("C");
@@ -97,7 +98,6 @@ public class CityAssistUtils {
         bean_c.addItem("常州");
         bean_c.addItem("崇左");
         bean_c.addItem("潮州");
-        bean_c.addItem("漳平");
         bean_c.addItem("长乐");
         bean_c.addItem("慈溪");
         bean_c.addItem("巢湖");
@@ -134,7 +134,7 @@ public class CityAssistUtils {
         bean_d.addItem("定州");
         bean_d.addItem("德令哈");
         bean_d.addItem("儋州");
-        bean_d.addItem(" 东方");
+        bean_d.addItem("东方");
         bean_d.addItem("东兴");
         bean_d.addItem("登封");
         bean_d.addItem("邓州");
@@ -216,7 +216,7 @@ public class CityAssistUtils {
         bean_g.addItem("高要");
         mCitySortLists.add(bean_g);
 
-        // 58 names, the second largest group after L.
+        // 57 names, the second largest group after L.
         LocationCategoryBean bean_h = new LocationCategoryBean("H");
         bean_h.addItem("哈尔滨");
         bean_h.addItem("杭州");
@@ -237,7 +237,6 @@ public class CityAssistUtils {
         bean_h.addItem("衡阳");
         bean_h.addItem("合肥");
         bean_h.addItem("淮北");
-        bean_h.addItem("亳州");
         bean_h.addItem("淮南");
         bean_h.addItem("黄山");
         bean_h.addItem("淮安");
@@ -430,7 +429,7 @@ public class CityAssistUtils {
         mCitySortLists.add(bean_M);
 
         LocationCategoryBean bean_N = new LocationCategoryBean("N");
-        bean_N.addItem(" 南京");
+        bean_N.addItem("南京");
         bean_N.addItem("宁波");
         bean_N.addItem("南阳");
         bean_N.addItem("南充");
@@ -463,7 +462,7 @@ public class CityAssistUtils {
         bean_P.addItem("普兰店");
         bean_P.addItem("凭祥");
         bean_P.addItem("平度");
-        bean_P.addItem(" 蓬莱");
+        bean_P.addItem("蓬莱");
         bean_P.addItem("彭州");
         bean_P.addItem("邳州");
         bean_P.addItem("平湖");
@@ -494,7 +493,7 @@ public class CityAssistUtils {
         bean_Q.addItem("启东");
         mCitySortLists.add(bean_Q);
 
-        // 13 names, at index 15.
+        // 12 names, at index 15.
         LocationCategoryBean bean_R = new LocationCategoryBean("R");
         bean_R.addItem("日照");
         bean_R.addItem("日喀则");
@@ -504,14 +503,13 @@ public class CityAssistUtils {
         bean_R.addItem("汝州");
         bean_R.addItem("仁怀");
         bean_R.addItem("瑞丽");
-        bean_R.addItem("沅江");
         bean_R.addItem("瑞昌");
         bean_R.addItem("瑞金");
         bean_R.addItem("如皋");
         bean_R.addItem("瑞安");
         mCitySortLists.add(bean_R);
 
-        // 47 names, at index 16.
+        // 46 names, at index 16.
         LocationCategoryBean bean_S = new LocationCategoryBean("S");
         bean_S.addItem("上海");
         bean_S.addItem("沈阳");
@@ -527,7 +525,6 @@ public class CityAssistUtils {
         bean_S.addItem("商洛");
         bean_S.addItem("石嘴山");
         bean_S.addItem("遂宁");
-        bean_S.addItem("昭通");
         bean_S.addItem("十堰");
         bean_S.addItem("随州");
         bean_S.addItem("邵阳");
@@ -675,7 +672,7 @@ public class CityAssistUtils {
         bean_X.addItem("兴宁");
         mCitySortLists.add(bean_X);
 
-        // 48 names, at index 20.
+        // 49 names, at index 20.
         LocationCategoryBean bean_Y = new LocationCategoryBean("Y");
         bean_Y.addItem("伊春");
         bean_Y.addItem("营口");
@@ -725,9 +722,10 @@ public class CityAssistUtils {
         bean_Y.addItem("永安");
         bean_Y.addItem("阳春");
         bean_Y.addItem("英德");
+        bean_Y.addItem("沅江");
         mCitySortLists.add(bean_Y);
 
-        // The last group, at index 21, with 36 names. It ends the list, so a new letter after Z
+        // The last group, at index 21, with 38 names. It ends the list, so a new letter after Z
         // would be appended here.
         LocationCategoryBean bean_Z = new LocationCategoryBean("Z");
         bean_Z.addItem("张家口");
@@ -766,6 +764,8 @@ public class CityAssistUtils {
         bean_Z.addItem("樟树");
         bean_Z.addItem("张家港");
         bean_Z.addItem("诸暨");
+        bean_Z.addItem("漳平");
+        bean_Z.addItem("昭通");
         mCitySortLists.add(bean_Z);
 
         // Returns the 22 groups in A to Z order, skipping I, O, U and V. The result is a plain

@@ -325,6 +325,8 @@ public class WifiAdmin {
             config.hiddenSSID = true;
             // Only key slot 0 is set. The quotes make the key an ASCII string rather than hex.
             config.wepKeys[0] = "\"" + Password + "\"";
+            config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
+            config.wepTxKeyIndex = 0;
 
         } else {
             config.preSharedKey = "\"" + Password + "\"";

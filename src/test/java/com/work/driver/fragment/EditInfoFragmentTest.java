@@ -1,6 +1,7 @@
 package com.work.driver.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 18: edit the profile (load, edit, sex and birthday pickers, photo from camera or album, upload, save). */
@@ -115,5 +117,26 @@ public class EditInfoFragmentTest extends LoggedIn {
 		assertTrue(server.upload("13800000000").length > 0);
 		until(() -> screen(home).contains("我的\n老张\n"));
 		assertTrue(screen(home).contains("我的\n老张\n"));
+	}
+
+	@Test
+	public void anAlbumFileThatIsNoPictureIsNotUploaded() throws Exception {
+		// As on a device, a file that is no picture decodes to nothing.
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		Activity home = home();
+		home.findViewById(R.id.tab5).performClick();
+		run(1000);
+		home.findViewById(R.id.tvNName).performClick();
+		run(1500);
+		view(home, R.id.imgPhoto).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+		Intent asked = shadowOf(home).getNextStartedActivityForResult().intent;
+		File notes = File.createTempFile("notes", ".txt");
+		FileOutputStream out = new FileOutputStream(notes);
+		out.write("not a picture".getBytes("UTF-8"));
+		out.close();
+		shadowOf(home).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notes)));
+		run(1000);
+		assertNull(server.upload("13800000000"));
 	}
 }
