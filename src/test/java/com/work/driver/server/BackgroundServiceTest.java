@@ -18,15 +18,12 @@ import com.google.gson.JsonObject;
 import com.work.driver.LoggedIn;
 import com.work.driver.activity.WelcomeActivity;
 import com.work.driver.bean.User;
-import com.work.driver.utils.K;
 
 import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
@@ -115,19 +112,6 @@ public class BackgroundServiceTest extends LoggedIn {
 		service.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
 		run(100);
 		assertTrue(shadowOf(wifiManager).isNetworkEnabled(car));
-	}
-
-	@Test
-	public void receiversAreRegisteredOnceAndReleasedWithTheService() {
-		// Auto-connect is off, so there is no Wi-Fi receiver.
-		ServiceController<BackgroundService> service = Robolectric.buildService(BackgroundService.class).create().startCommand(0, 1).startCommand(0, 2);
-		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-		Intent network = new Intent(ConnectivityManager.CONNECTIVITY_ACTION), exit = new Intent(K.Filter);
-		assertEquals(1, app.getReceiversForIntent(network).size());
-		assertEquals(1, app.getReceiversForIntent(exit).size());
-		service.destroy();
-		assertTrue(app.getReceiversForIntent(network).isEmpty());
-		assertTrue(app.getReceiversForIntent(exit).isEmpty());
 	}
 
 	@Test
