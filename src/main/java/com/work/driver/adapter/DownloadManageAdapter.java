@@ -222,10 +222,13 @@ public class DownloadManageAdapter extends BaseAdapter {
 		public void refresh() {
 			bitmapTools.disPlay(icon, downloadInfo.getIcon());
 			name.setText(downloadInfo.getFileName());
-			// For an installed app, only the open label is set; progress and state text are left
-			// untouched.
+			// For an installed app, the open label is set and the state and progress are cleared, as
+			// on a new row.
 			if(Common.isAppInstall(mContext, downloadInfo.getPkg())){
 				startBtn.setText("打开");
+				this.state.setText("");
+				tv_progress.setText("");
+				progressBar.setProgress(0);
 				//已经安装了
 			}else{
 				// A length of 0 skips the division and shows 0%. For example, 512 of 2048 gives

@@ -22,21 +22,27 @@ public class EditInfoGvAdapter extends BaseAdapter {
 
 	private String[] mList;
 	/**
-	 * Maps each checked position to its checkbox. Entries are added and removed only by the
-	 * checkbox listener.
+	 * Maps each checked position to its hobby name. setmList fills it from mList; after that,
+	 * entries are added and removed only by the checkbox listener.
 	 */
-	private Map<Integer, CheckBox> map=new HashMap<Integer, CheckBox>();
+	private Map<Integer, String> map=new HashMap<Integer, String>();
 	private LayoutInflater mInflater;
 	private String[] hobby = new String[] { "旅游", "电影", "音乐", "游戏", "体育", "科技", "户外",
 			"美食", "阅读", "收藏", "动漫", "购物", "艺术", "时尚", "其他" };
 
 	public EditInfoGvAdapter(Context context,String[] mList) {
 		super();
-		this.mList = mList;
+		setmList(mList);
 		this.mInflater = LayoutInflater.from(context);
 	}
 	public void setmList(String[] mList) {
 		this.mList = mList;
+		map.clear();
+		for (int i = 0; i < hobby.length; i++) {
+			if (checkHobby(i, hobby[i])) {
+				map.put(i, hobby[i]);
+			}
+		}
 	}
 	/**
 	 * Joins the checked labels with commas and drops the trailing comma, so with nothing checked
@@ -44,12 +50,11 @@ public class EditInfoGvAdapter extends BaseAdapter {
 	 */
 	public String getHobby() {
 		StringBuilder sb=new StringBuilder();
-		for (Iterator<Map.Entry<Integer, CheckBox>> iter = map.entrySet().iterator(); iter
+		for (Iterator<Map.Entry<Integer, String>> iter = map.entrySet().iterator(); iter
 				.hasNext();) {
-			Map.Entry<Integer, CheckBox> entry = iter
+			Map.Entry<Integer, String> entry = iter
 					.next();
-			CheckBox cb = entry.getValue();
-			sb.append(cb.getText().toString());
+			sb.append(entry.getValue());
 			sb.append(",");
 		}
 		if (sb.length() > 0) {
@@ -90,13 +95,13 @@ public class EditInfoGvAdapter extends BaseAdapter {
 		viewHolder.cb.setTag(position);
 		viewHolder.cb.setText(hobby[position]);
 
-		// The listener is set before setChecked. That way the initial check goes into map under
-		// this position, and a recycled box never fires the previous position's listener.
+		// The listener is set before setChecked, so a recycled box never fires the previous
+		// position's listener. The box shows what map holds for this position.
 		viewHolder.cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if(isChecked){
 					if (!map.containsKey(pos)) {
-						map.put(pos, viewHolder.cb);
+						map.put(pos, hobby[pos]);
 					}
 				}else{
 					if (map.containsKey(pos)) {
@@ -106,7 +111,7 @@ public class EditInfoGvAdapter extends BaseAdapter {
 			}
 		});
 		
-		viewHolder.cb.setChecked(checkHobby(position, hobby[position]));
+		viewHolder.cb.setChecked(map.containsKey(position));
 		return convertView;
 	}
 

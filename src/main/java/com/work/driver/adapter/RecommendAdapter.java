@@ -152,7 +152,7 @@ public class RecommendAdapter extends CommonAdapter<AppDetailBean> {
 						break;
 				}
 			} else {
-				String path = K.PATH +  appDetailBean.apkUrl.substring(appDetailBean.apkUrl.lastIndexOf("/") + 1, appDetailBean.apkUrl.length());
+				String path = K.PATH + User.getName(mContext) + File.separator + appDetailBean.apkUrl.substring(appDetailBean.apkUrl.lastIndexOf("/") + 1, appDetailBean.apkUrl.length());
 				SDCardTools.delFiel(path);
 				downApp(appDetailBean.apkUrl, appDetailBean.name, appDetailBean.pkg, appDetailBean.icon, appDetailBean.appId);
 				Toast.makeText(mContext, "已加入下载队列", Toast.LENGTH_SHORT).show();

@@ -73,7 +73,7 @@ public class AppDetailBean extends AppBean{
 			JSONArray jsonArray = jsonObject.optJSONArray("list");
 			// The list is replaced on every call, so entries from an earlier parse are dropped.
 			list = new ArrayList<String>();
-			for (int i = 0; i < jsonArray.length(); i++) {
+			for (int i = 0; i < (jsonArray == null ? 0 : jsonArray.length()); i++) {
 				list.add(jsonArray.optString(i));
 			}
 		}

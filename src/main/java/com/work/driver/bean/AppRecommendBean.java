@@ -110,7 +110,7 @@ public class AppRecommendBean extends AppBean{
 	public void getDataBase(JSONObject jsonObject) {
 		if(jsonObject != null){
 			JSONArray jsonArray = jsonObject.optJSONArray("top");
-			for (int i = 0; i < jsonArray.length(); i++) {
+			for (int i = 0; i < (jsonArray == null ? 0 : jsonArray.length()); i++) {
 				HeadInfo info = new HeadInfo();
 				// An element that is not an object arrives as null and still adds an entry, with
 				// null fields and type 0.
@@ -119,7 +119,7 @@ public class AppRecommendBean extends AppBean{
 			}
 			
 			JSONArray array = jsonObject.optJSONArray("meddle");
-			for (int i = 0; i < array.length(); i++) {
+			for (int i = 0; i < (array == null ? 0 : array.length()); i++) {
 				MeddleInfo info = new MeddleInfo();
 				info.getDataBase(array.optJSONObject(i));
 				meddles.add(info);

@@ -46,7 +46,7 @@ public class BusinessParser extends BaseParser {
 			// A new list replaces the old one on each parse, so it holds only the latest page. It
 			// stays null when obj is null.
 			mBusinessBeans = new ArrayList<BusinessBean>();
-			for (int i = 0; i < array.length(); i++) {
+			for (int i = 0; i < (array == null ? 0 : array.length()); i++) {
 				BusinessBean businessBean = new BusinessBean();
 				businessBean.getDataBase(array.optJSONObject(i));
 				mBusinessBeans.add(businessBean);

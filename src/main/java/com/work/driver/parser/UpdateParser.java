@@ -40,7 +40,7 @@ public class UpdateParser extends BaseParser {
 
 	@Override
 	public void getDataBase(JSONObject jsonObject) throws Exception {
-		if (jsonObject != null) {
+		if (jsonObject != null && jsonObject.optJSONObject("message") != null) {
 			JSONObject result = jsonObject.optJSONObject("message");
 			version = result.optString("version");
 			info = result.optString("info");

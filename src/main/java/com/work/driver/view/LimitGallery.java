@@ -91,6 +91,8 @@ public class LimitGallery extends RelativeLayout implements
 	
 	public void onResume() {
 		isPlay = true;
+		handler.removeMessages(0);
+		handler.sendEmptyMessageDelayed(0, DELAYED);
 	}
 
 	public void onStop() {
@@ -167,9 +169,10 @@ public class LimitGallery extends RelativeLayout implements
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position,
 			long id) {
-		// When a position has no name, the label is hidden. Nothing here shows it again.
+		// When a position has no name, the label is hidden until a position with a name is selected.
 		if(mNameList != null && mNameList.length > position){
 			mName.setText(mNameList[position]);
+			mName.setVisibility(View.VISIBLE);
 		}else{
 			mName.setVisibility(View.GONE);
 		}

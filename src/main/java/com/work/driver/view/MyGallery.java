@@ -13,6 +13,7 @@ import com.library.app.instrument.Config;
  */
 public class MyGallery extends Gallery{  
 	public boolean isFling ;
+	private float lastX, lastY;
     
     public MyGallery(Context context)  
     {  
@@ -67,8 +68,6 @@ public class MyGallery extends Gallery{
     //拦截触摸事件  
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {  
-		float lastX = 0;  
-		float lastY = 0;  
 	    switch (ev.getAction()) {  
 	    case MotionEvent.ACTION_DOWN:
 			lastX = ev.getX();  
@@ -76,7 +75,7 @@ public class MyGallery extends Gallery{
 	        break;  
 	    case MotionEvent.ACTION_MOVE:  
 		    float x_distance = Math.abs(ev.getX() - lastX);  
-		    float y_distance = Math.abs(ev.getY()) - lastY;  
+		    float y_distance = Math.abs(ev.getY() - lastY);  
 		    float slop;  
 		    if(x_distance > y_distance){  
 		    	slop = x_distance;  

@@ -1,6 +1,7 @@
 package com.work.driver.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -115,5 +117,26 @@ public class EditInfoFragmentTest extends LoggedIn {
 		assertTrue(server.upload("13800000000").length > 0);
 		until(() -> screen(home).contains("我的\n老张\n"));
 		assertTrue(screen(home).contains("我的\n老张\n"));
+	}
+
+	@Test
+	public void hobbiesKeepTheUsersChecksWhenTheGridScrolls() {
+		Activity home = home();
+		home.findViewById(R.id.tab5).performClick();
+		run(1000);
+		home.findViewById(R.id.tvNName).performClick();
+		run(1500);
+		GridView hobbies = (GridView) view(home, R.id.gv);
+		// 旅游 and 音乐 come checked; the user drops 旅游, takes 电影 and scrolls the grid to its end and back
+		hobbies.getChildAt(0).findViewById(R.id.cb).performClick();
+		hobbies.getChildAt(1).findViewById(R.id.cb).performClick();
+		hobbies.setSelection(14);
+		run(100);
+		hobbies.setSelection(0);
+		run(100);
+		assertFalse(((CheckBox) hobbies.getChildAt(0).findViewById(R.id.cb)).isChecked());
+		view(home, R.id.tvSave).performClick();
+		until(() -> "修改成功".equals(toast()));
+		assertEquals("电影,音乐", server.account("13800000000").get("hobby").getAsString());
 	}
 }

@@ -131,4 +131,11 @@ public class AppRecommendFragmentTest extends LoggedIn {
 		assertFalse(screen(home).contains("音乐"));
 		assertFalse(apk.exists());
 	}
+
+	@Test
+	public void appWithoutScreenshotsIsListed() {
+		server.state().getAsJsonArray("apps").get(1).getAsJsonObject().remove("list");
+		Activity home = store();
+		assertTrue(screen(home).contains("应用推荐\n音乐\n地图导航\n听书\n天气\n"));
+	}
 }
