@@ -76,7 +76,14 @@ public class EditInfoFragment extends BaseFragment implements DatePickerDialog.O
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		
+		if (savedInstanceState != null)
+			picPath = savedInstanceState.getString("picPath");
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("picPath", picPath);
 	}
 
 	@Override
@@ -269,8 +276,8 @@ public class EditInfoFragment extends BaseFragment implements DatePickerDialog.O
 	 * 拍照
 	 */
 	private void takePhoto() {
-		// The path is kept in a field because the camera writes to EXTRA_OUTPUT, and the result is
-		// read from this file in onActivityResult.
+		// The path is kept in a field (and in the saved state) because the camera writes to
+		// EXTRA_OUTPUT, and the result is read from this file in onActivityResult.
 		picPath = PictureUtils.getFileName();
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(picPath)));

@@ -71,6 +71,7 @@ public class LocalstationAdFragment extends BaseFragment {
 	public void onDestroy() {
 		super.onDestroy();
 		isPopFragment = true;
+		handler.removeMessages(1);
 	}
 	
 	@Override

@@ -71,11 +71,14 @@ public class RecommendBusinessFragment extends BaseFragment {
 		if (mList == null) {
 			InitImageView();
 			mList = new ArrayList<BaseFragment>();
-			mList.add(new RecommendBusinessSubFragment(mDriverNewBean.did,
+			// The driver is not known yet when the fragment is restored with its activity (the
+			// restored lists keep their own did) or opened before the user info has arrived.
+			String did = mDriverNewBean == null ? null : mDriverNewBean.did;
+			mList.add(new RecommendBusinessSubFragment(did,
 					BusinessParser.Reward));
-			mList.add(new RecommendBusinessSubFragment(mDriverNewBean.did,
+			mList.add(new RecommendBusinessSubFragment(did,
 					BusinessParser.MonthVolume));
-			mList.add(new RecommendBusinessSubFragment(mDriverNewBean.did,
+			mList.add(new RecommendBusinessSubFragment(did,
 					BusinessParser.TotalVolume));
 			adapter = new MyAdapter(getChildFragmentManager());
 			pager.setAdapter(adapter);

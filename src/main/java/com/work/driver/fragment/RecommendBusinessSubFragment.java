@@ -40,9 +40,21 @@ public class RecommendBusinessSubFragment extends BaseFragment implements
 	@ViewInject(R.id.lv)
 	private PullToRefreshListView lv;
 	
+	public RecommendBusinessSubFragment() {
+	}
+
 	public RecommendBusinessSubFragment(String did, String orderColumn) {
-		this.did = did;
-		this.orderColumn = orderColumn;
+		Bundle args = new Bundle();
+		args.putString("did", did);
+		args.putString("orderColumn", orderColumn);
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		did = getArguments().getString("did");
+		orderColumn = getArguments().getString("orderColumn");
 	}
 
 	@Override

@@ -202,17 +202,19 @@ public class RecommendFragment extends BaseFragment{
 	        }
 	        String fileName=title+".jpg";
 	        File file=new File(appDir,fileName);
+	        boolean saved = false;
 	        try {
 	            FileOutputStream fos=new FileOutputStream(file);
-	            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+	            saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 	            fos.flush();
 	            fos.close();
 	        } catch (FileNotFoundException e) {
 	            e.printStackTrace();
 	        } catch (IOException e) {
 	            e.printStackTrace();
+	            saved = false;
 	        }
-	        CusToast.makeText(getActivity(), "保存成功", 0).show();
+	        CusToast.makeText(getActivity(), saved ? "保存成功" : "保存失败", 0).show();
 	    }
 	@Override
 	public void notifyDataSetChanged() {

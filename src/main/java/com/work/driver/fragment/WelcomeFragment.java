@@ -45,8 +45,14 @@ public class WelcomeFragment extends BaseFragment implements DialogUtil.OnCancel
     @Override
     public void onStart() {
         super.onStart();
-        // This runs on every onStart, so each return to the foreground queues another toNext.
+        // This runs on every onStart; onStop drops the pending toNext, so only one is queued.
         handler.sendEmptyMessageDelayed(0, 3000);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        handler.removeMessages(0);
     }
 
     Handler handler = new Handler() {

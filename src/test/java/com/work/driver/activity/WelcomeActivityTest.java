@@ -21,6 +21,7 @@ import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 1: launch (guide pages on the first run, splash or splash ad later, then log-in). */
 public class WelcomeActivityTest extends AppTest {
@@ -69,6 +70,20 @@ public class WelcomeActivityTest extends AppTest {
 		Intent home = shadowOf(activity).getNextStartedActivity();
 		assertEquals(NewContainerActivity.class.getName(), home.getComponent().getClassName());
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void splashLeftAndReturnedToGoesHomeOnce() {
+		new SharedPre(context()).saveBooleanValue(SharedPre.IsInstalled, true);
+		User.saveToken(context(), "token");
+		ActivityController<WelcomeActivity> splash = Robolectric.buildActivity(WelcomeActivity.class).setup();
+		run(1000);
+		splash.pause().stop();
+		run(1000);
+		splash.restart().resume();
+		run(3100);
+		assertEquals(NewContainerActivity.class.getName(), shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(splash.get()).getNextStartedActivity());
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.app.Instrumentation;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -22,12 +23,14 @@ import android.widget.GridView;
 import com.google.gson.JsonObject;
 import com.work.driver.LoggedIn;
 import com.work.driver.R;
+import com.work.driver.activity.NewContainerActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 18: edit the profile (load, edit, sex and birthday pickers, photo from camera or album, upload, save). */
@@ -115,5 +118,30 @@ public class EditInfoFragmentTest extends LoggedIn {
 		assertTrue(server.upload("13800000000").length > 0);
 		until(() -> screen(home).contains("我的\n老张\n"));
 		assertTrue(screen(home).contains("我的\n老张\n"));
+	}
+
+	@Test
+	public void cameraPhotoArrivesAfterTheScreenIsRecreated() throws Exception {
+		Robolectric.setupContentProvider(Media.class, "media");
+		Activity home = home();
+		home.findViewById(R.id.tab5).performClick();
+		run(1000);
+		home.findViewById(R.id.tvNName).performClick();
+		run(1500);
+		view(home, R.id.imgPhoto).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+		IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
+		Bundle state = new Bundle();
+		new Instrumentation().callActivityOnSaveInstanceState(home, state);
+		Activity again = Robolectric.buildActivity(NewContainerActivity.class, home.getIntent()).setup(state).get();
+		run(1500);
+		FileOutputStream out = new FileOutputStream(((Uri) asked.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		server.account("13800000000").remove("img");
+		shadowOf(again).callOnActivityResult(asked.requestCode, Activity.RESULT_OK, new Intent());
+		until(() -> server.account("13800000000").has("img"));
+		run(300);
+		assertEquals("上传成功", toast());
 	}
 }

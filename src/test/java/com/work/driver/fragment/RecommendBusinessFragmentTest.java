@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -15,10 +17,12 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.work.driver.LoggedIn;
 import com.work.driver.R;
+import com.work.driver.activity.NewContainerActivity;
 import com.work.driver.bean.BusinessBean;
 import com.work.driver.fragment.appStore.AppRecommendFragmentTest;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -67,5 +71,18 @@ public class RecommendBusinessFragmentTest extends LoggedIn {
 		assertEquals(1, pager.getCurrentItem());
 		business.findViewById(R.id.tvTotalVolume).performClick();
 		assertEquals(2, pager.getCurrentItem());
+	}
+
+	@Test
+	public void listsComeBackWhenTheScreenIsRecreated() {
+		Activity home = home();
+		home.findViewById(R.id.ctvBusiness).performClick();
+		run(2500);
+		Bundle state = new Bundle();
+		new Instrumentation().callActivityOnSaveInstanceState(home, state);
+		Activity again = Robolectric.buildActivity(NewContainerActivity.class, home.getIntent()).setup(state).get();
+		run(2500);
+		ViewPager pager = (ViewPager) shown(again).getView().findViewById(R.id.vPager);
+		assertEquals("海边酒店,老街面馆,星光影城,", rows(((PullToRefreshListView) pager.getChildAt(0).findViewById(R.id.lv)).getRefreshableView()));
 	}
 }

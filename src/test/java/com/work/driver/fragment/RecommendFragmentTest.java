@@ -67,6 +67,22 @@ public class RecommendFragmentTest extends LoggedIn {
 	}
 
 	@Test
+	public void saveToAnUnwritableFolderSaysSo() throws Exception {
+		String folder = K.PATH;
+		K.PATH = File.createTempFile("driver", "").getPath() + File.separator + "driver" + File.separator;
+		try {
+			Activity home = home();
+			home.findViewById(R.id.ctvRecommend).performClick();
+			run(2000);
+			click(home, R.id.left_return, 300);
+			click(home, R.id.framSaveImg, 100);
+			assertEquals("保存失败", toast());
+		} finally {
+			K.PATH = folder;
+		}
+	}
+
+	@Test
 	public void detailsPageSendsTheUserAndOpensTheRules() {
 		Activity home = home();
 		home.findViewById(R.id.tab5).performClick();

@@ -479,7 +479,7 @@ public class AppDetailFragmnet extends BaseFragment {
 
 	/**
 	 * Each LinearLayout child of appLike is one slot, and slot k shows list item k. Non-layout
-	 * children do not advance k.
+	 * children do not advance k, and slots past the end of the list stay as they are.
 	 */
 	private void inflateLike() {
 		if (list == null || list.size() == 0) {
@@ -487,7 +487,7 @@ public class AppDetailFragmnet extends BaseFragment {
 		}
 		appLike.setVisibility(View.VISIBLE);
 		int k = 0;
-		for (int i = 0; i < appLike.getChildCount(); i++) {
+		for (int i = 0; i < appLike.getChildCount() && k < list.size(); i++) {
 			View view = appLike.getChildAt(i);
 			if (view instanceof LinearLayout) {
 				LinearLayout layout = ((LinearLayout) view);

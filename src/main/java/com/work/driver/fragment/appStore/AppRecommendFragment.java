@@ -119,8 +119,9 @@ public class AppRecommendFragment extends BaseFragment implements PullToRefreshB
 		if (list==null||list.size()<=0) {
 			return;
 		}	
-		// Child i shows list item i. Here i counts every child, not only the LinearLayouts.
-		for (int i = 0; i < linRecommend.getChildCount(); i++) {
+		// Child i shows list item i. Here i counts every child, not only the LinearLayouts, and
+		// children past the end of the list stay as they are.
+		for (int i = 0; i < linRecommend.getChildCount() && i < list.size(); i++) {
 			View view = linRecommend.getChildAt(i);
 			if (view instanceof LinearLayout) {
 				view.setOnClickListener(this);
@@ -140,9 +141,9 @@ public class AppRecommendFragment extends BaseFragment implements PullToRefreshB
 
 	/*** 从推荐列表 头部 推荐跳转到详情页 */
 	private void openAppDetailFormHeadTable(int pos) {
-		// The header needs exactly four apps. Positions 1 to 4 map to indices 0 to 3, and any
-		// other count opens nothing.
-		if (appTable == null || appTable.size() != 4) {
+		// Positions 1 to 4 map to indices 0 to 3, and a position past the end of the list opens
+		// nothing.
+		if (appTable == null || appTable.size() < pos) {
 			return;
 		}
 		AppDetailBean appDetailBean = null;

@@ -24,7 +24,7 @@ import com.work.driver.parser.wabao.LotterListParser;
 import java.util.List;
 
 /**
- * type is set only through this constructor and is sent with every list request.
+ * type is set through this constructor, kept in the arguments, and sent with every list request.
  */
 @SuppressLint("ValidFragment")
 public class AwardListFragment extends BaseFragment implements
@@ -40,13 +40,19 @@ public class AwardListFragment extends BaseFragment implements
 	// 请求数据后的返回数量
 	private int pageNum = 0;
 
+	public AwardListFragment() {
+	}
+
 	public AwardListFragment(String type) {
-		this.type = type;
+		Bundle args = new Bundle();
+		args.putString("type", type);
+		setArguments(args);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		type = getArguments().getString("type");
 	}
 
 	@Override
@@ -111,7 +117,7 @@ public class AwardListFragment extends BaseFragment implements
 			}
 			lv.setAdapter(awardListAdapter);
 			awardListAdapter.notifyDataSetChanged();
-		} else if (parser instanceof DelOverdueParser) {
+		} else if (parser instanceof DelOverdueParser && awardListAdapter != null) {
 			// On a successful delete, the local list is cleared in place rather than reloaded.
 			List<AwardBean> list = awardListAdapter.getList();
 			if (list != null) {

@@ -2,6 +2,7 @@ package com.work.driver.fragment.appStore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.work.driver.LoggedIn;
@@ -130,5 +132,19 @@ public class AppRecommendFragmentTest extends LoggedIn {
 		run(1500);
 		assertFalse(screen(home).contains("音乐"));
 		assertFalse(apk.exists());
+	}
+
+	@Test
+	public void fewerAppsThanSlotsFillOnlyTheirSlots() {
+		JsonArray apps = server.state().getAsJsonArray("apps");
+		apps.remove(4);
+		apps.remove(1);
+		Activity home = store();
+		assertTrue(screen(home), screen(home).contains("应用推荐\n音乐\n地图导航\n天气\n") && screen(home).contains("导航公司|120次下载"));
+		assertNotEquals("服务器返回未知错误", toast());
+		view(home, R.id.lin3).performClick();
+		run(2000);
+		assertTrue(screen(home), screen(home).contains("应用详情\n天气\n") && screen(home).contains("猜你喜欢\n音乐\n查看\n地图导航\n查看\n天气\n查看\n"));
+		assertNotEquals("服务器返回未知错误", toast());
 	}
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.work.driver.LoggedIn;
@@ -48,6 +49,19 @@ public class LocalFragmentTest extends LoggedIn {
 		home.findViewById(R.id.tab4).performClick();
 		run(300);
 		assertEquals("LocalWebFragment", shown(home).getClass().getSimpleName());
+	}
+
+	@Test
+	public void skippedAdStopsItsCountdown() {
+		NewContainerActivity home = home();
+		until(() -> User.getLocalstationOpenAd(home) != null);
+		home.findViewById(R.id.tab4).performClick();
+		run(1100);
+		TextView time = (TextView) home.findViewById(R.id.tv_time);
+		assertEquals("4", time.getText().toString());
+		home.findViewById(R.id.tv_skip).performClick();
+		run(6000);
+		assertEquals("4", time.getText().toString());
 	}
 
 	@Test

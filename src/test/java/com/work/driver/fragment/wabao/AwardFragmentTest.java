@@ -2,9 +2,16 @@ package com.work.driver.fragment.wabao;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +25,7 @@ import com.work.driver.fragment.BaseFragment;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /** Job 27: prizes (AwardFragment hosted in the home screen's other_container under its own tag). */
 public class AwardFragmentTest extends LoggedIn {
@@ -109,6 +117,31 @@ public class AwardFragmentTest extends LoggedIn {
 		until(() -> !screen(home).contains("洗车券"));
 		assertFalse(screen(home).contains("洗车券"));
 		assertEquals(2, server.account("13800000000").getAsJsonArray("prizes").size());
+	}
+
+	@Test
+	public void listsComeBackWhenTheScreenIsRecreated() {
+		NewContainerActivity home = open(new AwardFragment());
+		shows(home, "我的奖品", "加油卡50元");
+		Bundle state = new Bundle();
+		new Instrumentation().callActivityOnSaveInstanceState(home, state);
+		shows(Robolectric.buildActivity(NewContainerActivity.class, home.getIntent()).setup(state).get(), "我的奖品", "加油卡50元");
+	}
+
+	@Test
+	public void deleteBeforeTheOverdueListLoaded() {
+		ConnectivityManager network = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo connected = network.getActiveNetworkInfo();
+		NewContainerActivity home = home();
+		shadowOf(network).setActiveNetworkInfo(null);
+		home.replaceFragment(new AwardFragment(), null, R.id.other_container, true);
+		run(500);
+		shadowOf(network).setActiveNetworkInfo(connected);
+		home.findViewById(R.id.tvOverdue).performClick();
+		home.findViewById(R.id.tvDel).performClick();
+		until(() -> server.account("13800000000").getAsJsonArray("prizes").size() == 2);
+		run(500);
+		assertNotEquals("服务器返回未知错误", toast());
 	}
 
 	@Test
