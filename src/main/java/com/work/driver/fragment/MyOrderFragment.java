@@ -122,7 +122,7 @@ public class MyOrderFragment extends BaseFragment implements PullToRefreshBase.O
 	private WebViewClient wvc = new WebViewClient() {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String urlPath) {
-			if (urlPath.contains("tel:")) {
+			if (urlPath.startsWith("tel:")) {
 				String phone = urlPath.replace("tel:", "");
 				Common.showCall(getActivity(), phone);
 				return true;
@@ -210,8 +210,8 @@ public class MyOrderFragment extends BaseFragment implements PullToRefreshBase.O
 
 	private void loadUrl() {
 		String url = API.Shopping + "order-list?token="
-				+ User.getToken(getActivity()) + "&username="
-				+ User.getName(getActivity()) + "&usertype=drv&userfrom=app_drv";
+				+ Uri.encode(User.getToken(getActivity())) + "&username="
+				+ Uri.encode(User.getName(getActivity())) + "&usertype=drv&userfrom=app_drv";
 		mWebView.loadUrl(url);
 	}
 
@@ -219,6 +219,7 @@ public class MyOrderFragment extends BaseFragment implements PullToRefreshBase.O
 	public void onDestroy() {
 		super.onDestroy();
 		mWebView.clearCache(true);
+		mShoppingFragment = null;
 	}
 
 	public void canelWebView() {

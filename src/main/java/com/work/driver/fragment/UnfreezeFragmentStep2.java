@@ -243,8 +243,7 @@ public class UnfreezeFragmentStep2 extends BaseFragment implements CompoundButto
                         }
                     }
 
-                    // The clear listener is attached but imgDelCar is not made visible in this
-                    // branch.
+                    imgDelCar.setVisibility(View.VISIBLE);
                     imgDelCar.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

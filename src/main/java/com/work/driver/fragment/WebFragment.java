@@ -93,6 +93,9 @@ public class WebFragment extends BaseFragment {
     public void onClickEvent(View v) {
         switch (v.getId()) {
             case R.id.imgBtnShare:
+                // Nothing to share before the web view has committed a page.
+                if (mWebView.getUrl() == null)
+                    break;
                 String jump = new String(mWebView.getUrl());
                 // Cuts everything from the first "&u=". For example, "p?a=1&u=9&b=2" becomes
                 // "p?a=1".

@@ -71,6 +71,7 @@ public class DownManageFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        handler.removeMessages(0);
         try {
             // Both fields are set only once onViewCreated has run, so the list is backed up only
             // if the view was built. A DbException is logged and destruction still goes on.

@@ -172,6 +172,7 @@ public class ExploreFragment extends BaseFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		mExploreFragment = null;
 	}
 
 }

@@ -142,10 +142,12 @@ public class InternetFragment extends BaseFragment implements AdapterView.OnItem
     public void onDestroy() {
         super.onDestroy();
         // The location client and the receiver were both started in onViewCreated, and they are
-        // released here.
+        // released here, with any search timeout still running.
         mLocClient.stop();
         mHttpUtils = null;
         unregisterReceiver();
+        mSearchProcess.stop();
+        mInternetFragment = null;
     }
 
     @Override
@@ -667,13 +669,14 @@ public class InternetFragment extends BaseFragment implements AdapterView.OnItem
 
     class WTSearchProcess implements Runnable {
 
-        public boolean running = false;
-        private long startTime = 0;
-        private Thread thread = null;
+        public volatile boolean running = false;
+        private volatile long startTime = 0;
+        private volatile Thread thread = null;
 
         @Override
         public void run() {
-            while (running) {
+            // A thread that a later start() has replaced leaves too.
+            while (running && thread == Thread.currentThread()) {
                 // The search times out 30 * 1000 = 30000 ms after start(). Past that point message
                 // 8 is posted on every 10 ms pass until the main thread handles one, because case
                 // 8 calls stop(), which clears running and ends this loop.
@@ -692,7 +695,8 @@ public class InternetFragment extends BaseFragment implements AdapterView.OnItem
         public void start() {
             LogOut.e("WTSearchProcess--start");
             // Every start() makes a new thread. stop() only clears the flag and the reference, so
-            // the old thread leaves its loop on its next check, within about 10 ms.
+            // the old thread (and one replaced by this start) leaves its loop on its next check,
+            // within about 10 ms.
             this.thread = new Thread(this);
             this.running = true;
             this.startTime = System.currentTimeMillis();

@@ -176,6 +176,7 @@ public class LocalFragment extends BaseFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		mLocalFragment = null;
 	}
 
 }

@@ -146,4 +146,10 @@ public class LocalWebFragment extends BaseFragment {
 	public void setClickEvent(View v) {
 		imgBtnShare.setOnClickListener(this);
 	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		mLocalWebFragment = null;
+	}
 }

@@ -296,4 +296,9 @@ public class PersonFragment extends BaseFragment implements
 		}
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		mPersonFragment = null;
+	}
 }

@@ -138,8 +138,8 @@ public class ShoppingFragment extends BaseFragment {
 	private void loadUrl() {
 
 		String url = new StringBuilder(API.Shopping)
-				.append("?token=" + User.getToken(getActivity()))
-				.append("&username=" + User.getName(getActivity()))
+				.append("?token=" + Uri.encode(User.getToken(getActivity())))
+				.append("&username=" + Uri.encode(User.getName(getActivity())))
 				.append("&usertype=drv&userfrom=app_drv").toString();
 
 		mWebView.loadUrl(url);
@@ -192,7 +192,7 @@ public class ShoppingFragment extends BaseFragment {
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView wb, String urlPath) {
-			if (urlPath.contains("tel:")) {
+			if (urlPath.startsWith("tel:")) {
 				String num = urlPath.replace("tel:", "");
 				Common.showCall(getActivity(), num);
 				return true;
@@ -280,6 +280,7 @@ public class ShoppingFragment extends BaseFragment {
 	public void onDestroy() {
 		super.onDestroy();
 		mWebView.clearCache(true);
+		mShoppingFragment = null;
 	}
 
 	public void canelWebView() {

@@ -1,6 +1,7 @@
 package com.work.driver.fragment.main;
 
 import android.annotation.SuppressLint;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,8 +62,8 @@ public class TaskFragment extends BaseFragment {
 	 * 以当前用户登录任务平台
 	 */
 	protected String getUrl() {
-		return API.task + "?token=" + User.getToken(getActivity())
-				+ "&username=" + User.getName(getActivity()) + "&usertype=drv";
+		return API.task + "?token=" + Uri.encode(User.getToken(getActivity()))
+				+ "&username=" + Uri.encode(User.getName(getActivity())) + "&usertype=drv";
 	}
 
 	@Override
@@ -78,6 +79,7 @@ public class TaskFragment extends BaseFragment {
 	public void onDestroy() {
 		super.onDestroy();
 		viewTools.canelWebView();
+		mTaskFragment = null;
 	}
 
 	@Override
