@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.app.Instrumentation;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -25,12 +26,14 @@ import android.widget.GridView;
 import com.google.gson.JsonObject;
 import com.work.driver.LoggedIn;
 import com.work.driver.R;
+import com.work.driver.activity.NewContainerActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -161,5 +164,30 @@ public class EditInfoFragmentTest extends LoggedIn {
 		view(home, R.id.tvSave).performClick();
 		until(() -> "修改成功".equals(toast()));
 		assertEquals("电影,音乐", server.account("13800000000").get("hobby").getAsString());
+	}
+
+	@Test
+	public void cameraPhotoArrivesAfterTheScreenIsRecreated() throws Exception {
+		Robolectric.setupContentProvider(Media.class, "media");
+		Activity home = home();
+		home.findViewById(R.id.tab5).performClick();
+		run(1000);
+		home.findViewById(R.id.tvNName).performClick();
+		run(1500);
+		view(home, R.id.imgPhoto).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+		IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
+		Bundle state = new Bundle();
+		new Instrumentation().callActivityOnSaveInstanceState(home, state);
+		Activity again = Robolectric.buildActivity(NewContainerActivity.class, home.getIntent()).setup(state).get();
+		run(1500);
+		FileOutputStream out = new FileOutputStream(((Uri) asked.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		server.account("13800000000").remove("img");
+		shadowOf(again).callOnActivityResult(asked.requestCode, Activity.RESULT_OK, new Intent());
+		until(() -> server.account("13800000000").has("img"));
+		run(300);
+		assertEquals("上传成功", toast());
 	}
 }
