@@ -49,6 +49,7 @@ public abstract class BaseActivity extends AbsActivity implements
 		MobclickAgent.openActivityDurationTrack(false);
 		// 更新友盟在线参数
 		MobclickAgent.updateOnlineConfig(this);
+		registerReceiver();
 	};
 
 	protected void onResume() {
@@ -56,7 +57,6 @@ public abstract class BaseActivity extends AbsActivity implements
 		JPushInterface.onResume(this);
 		MobclickAgent.onPageStart(getActivityName());
 		MobclickAgent.onResume(this);
-		registerReceiver();
 	}
 
 	protected void onPause() {

@@ -95,13 +95,15 @@ public class DeviceActivity extends BaseActivity {
 				// The SSID is reported inside double quotes, which are stripped for display.
 				tv_net.setText(info.getSSID().replace("\"", ""));
 			}
+			tv_net.setTextColor(tv_signal.getTextColors());
 			break;
 		case 2:
+			tv_net.setTextColor(tv_signal.getTextColors());
 			tv_net.setText("数据流量");
 			setErrorText();
 			break;
 		case 3:
-			// Only this branch sets the colour. Cases 1 and 2 leave it unchanged.
+			// Red only while disconnected; cases 1 and 2 put back the plain colour of the other fields.
 			tv_net.setTextColor(getResources().getColor(R.color.red));
 			tv_net.setText("网络未连接");
 			setErrorText();
@@ -176,8 +178,8 @@ public class DeviceActivity extends BaseActivity {
 		/**
 		 * running ends the loop; stop only skips checkNet while the loop continues.
 		 */
-		public boolean running = false;
-		public boolean stop = false;
+		public volatile boolean running = false;
+		public volatile boolean stop = false;
 		private Thread thread = null;
 
 		public void run() {

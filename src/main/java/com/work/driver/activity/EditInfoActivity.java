@@ -57,8 +57,8 @@ public class EditInfoActivity extends BaseActivity implements RadioGroup.OnCheck
 	{
 		String nname = User.getNName(this);
 		String email = User.getEmail(this);
-		// This local shadows the field; the field changes only in onCheckedChanged.
-		int sex = User.getSex(this);
+		// The stored sex, as the checked button shows it; onCheckedChanged keeps it after that.
+		sex = User.getSex(this) == 2 ? 2 : 1;
 		String area = User.getArea(this);
 		if (!TextUtils.isEmpty(nname))
 		{

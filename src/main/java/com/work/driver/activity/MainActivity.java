@@ -124,7 +124,7 @@ public class MainActivity extends BaseActivity {
 		mMenuDrawer = MenuDrawer.attach(this);
 		mMenuDrawer.setContentView(R.layout.activity_main);
 		mMenuDrawer.setMenuView(R.layout.left_menu);
-		mMenuDrawer.setActiveView(open);
+		mMenuDrawer.setActiveView(findViewById(R.id.img_open));
 		init();
 		initData();
 		// 启动服务
@@ -354,6 +354,7 @@ public class MainActivity extends BaseActivity {
 
 	private void toSearch() {
 		if (mWifiAdmin.startScan()) {
+			isSearch = true;
 			tv_wifi_ssid.setText("正在搜索...");
 			anim.start();
 		}
@@ -381,6 +382,7 @@ public class MainActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mThread.stop();
 		// Posted rather than called directly, so the animation stops on the handler thread.
 		handler.sendEmptyMessage(3);
 	}
@@ -476,7 +478,7 @@ public class MainActivity extends BaseActivity {
 	 * Posts one tick per second while running is true.
 	 */
 	class TimerThread implements Runnable {
-		public boolean running = false;
+		public volatile boolean running = false;
 		private Thread thread = null;
 
 		@Override
@@ -492,6 +494,9 @@ public class MainActivity extends BaseActivity {
 		}
 
 		public void start() {
+			// One ticking thread at a time: initData runs again after each log-in.
+			if (running)
+				return;
 			thread = new Thread(this);
 			running = true;
 			thread.start();

@@ -99,6 +99,12 @@ public class NewContainerActivity extends BaseActivity implements
 		myTabLayout = new MyTabLayoutUtil(this);
 		myTabLayout.setOnTabSelectedListener(this);
 		mFragmentManager = getSupportFragmentManager();
+		// After a recreation the tabs come back with the saved state; they are found by their tags.
+		mTaskFragment = (BaseFragment) mFragmentManager.findFragmentByTag("1");
+		mShoppingFragment = (BaseFragment) mFragmentManager.findFragmentByTag("2");
+		mInternetFragment = (BaseFragment) mFragmentManager.findFragmentByTag("3");
+		mLocalFragment = (BaseFragment) mFragmentManager.findFragmentByTag("4");
+		mPersonalFragment = (BaseFragment) mFragmentManager.findFragmentByTag("5");
 		// The tab bar highlight and the shown fragment are set by two separate calls. Keep them
 		// paired here, in openTab and in onBackPressed.
 		myTabLayout.setTabSelect(3);
@@ -211,7 +217,7 @@ public class NewContainerActivity extends BaseActivity implements
 			if (mTaskFragment == null) {
 				// 如果内存中为空，就添加到事务中
 				mTaskFragment = TaskFragment.getInstance();
-				transaction.add(R.id.container, mTaskFragment);
+				transaction.add(R.id.container, mTaskFragment, "1");
 			} else {
 				// 如果内存中不为空，就直接显示出来
 				transaction.show(mTaskFragment);
@@ -221,7 +227,7 @@ public class NewContainerActivity extends BaseActivity implements
 		case 2:
 			if (mShoppingFragment == null) {
 				mShoppingFragment = ShoppingFragment.getInstance();
-				transaction.add(R.id.container, mShoppingFragment);
+				transaction.add(R.id.container, mShoppingFragment, "2");
 			} else {
 				transaction.show(mShoppingFragment);
 			}
@@ -230,7 +236,7 @@ public class NewContainerActivity extends BaseActivity implements
 		case 3:
 			if (mInternetFragment == null) {
 				mInternetFragment = InternetFragment.getInstance();
-				transaction.add(R.id.container, mInternetFragment);
+				transaction.add(R.id.container, mInternetFragment, "3");
 			} else {
 				transaction.show(mInternetFragment);
 			}
@@ -247,10 +253,10 @@ public class NewContainerActivity extends BaseActivity implements
 				// A later change to the stored local station does not swap it.
 				if(!TextUtils.isEmpty(User.getLocalstation(this))){
 					mLocalFragment = LocalWebFragment.getInstance(User.getLocalstation(this));
-					transaction.add(R.id.container, mLocalFragment);
+					transaction.add(R.id.container, mLocalFragment, "4");
 				}else{
 					mLocalFragment = LocalFragment.getInstance();
-					transaction.add(R.id.container, mLocalFragment);
+					transaction.add(R.id.container, mLocalFragment, "4");
 				}
 					
 			} else {
@@ -262,7 +268,7 @@ public class NewContainerActivity extends BaseActivity implements
 		case 5:
 			if (mPersonalFragment == null) {
 				mPersonalFragment = PersonFragment.getInstance();
-				transaction.add(R.id.container, mPersonalFragment);
+				transaction.add(R.id.container, mPersonalFragment, "5");
 			} else {
 				transaction.show(mPersonalFragment);
 			}

@@ -1,6 +1,7 @@
 package com.work.driver.activity;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -141,9 +142,13 @@ public class OpenAdActivity extends BaseActivity {
         public void onDownloadStart(String url, String userAgent,
                                     String contentDisposition, String mimetype, long contentLength) {
             // Downloads are handed to another app via ACTION_VIEW. If no app handles the URL,
-            // startActivity throws ActivityNotFoundException.
+            // the download is dropped.
             Intent mintent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            startActivity(mintent);
+            try {
+                startActivity(mintent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
     };
 

@@ -51,6 +51,9 @@ public class PersonActivity extends BaseActivity implements
 		setContentView(R.layout.activity_person);
 		setTitle("个人中心");
 		setBackAble();
+		// The camera's photo path outlives a recreation while the camera app is open.
+		if (savedInstanceState != null)
+			picPath = savedInstanceState.getString("picPath");
 		Intent i = getIntent();
 		if (i != null) {
 			// The driver bean comes in under K.KEY_data and the newest message id under K.KEY_TAG.
@@ -70,6 +73,12 @@ public class PersonActivity extends BaseActivity implements
 		// 显示消息是否有未读信息
 		showMsgTip();
 		versionName.setText("新版本检测(" + PhoneInfo.getSoftwareVersion(this) + ")");
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("picPath", picPath);
 	}
 
 	private void showMsgTip() {

@@ -224,7 +224,7 @@ public class WifiListActivity extends BaseActivity implements WifiAdmin.OnWifiCo
      */
     class WTSearchProcess implements Runnable{
 
-        public boolean running = false;
+        public volatile boolean running = false;
         private Thread thread = null;
         private long startTime = 0;
 

@@ -48,14 +48,13 @@ public class JPushMsgActivity extends BaseActivity {
 		Notice notice=new Notice();
 		LogOut.e("========="+json);
 		LogOut.e("========="+ms);
+		tv_content.setText(ms);
+		// Shows when this screen was opened, not when the message was sent.
+		tv_time.setText(DateTools.format_yyyyMMdd_HHmmss(new Date()));
 		try {
-			// Invalid JSON skips every setText below it, so the content and time stay blank too,
-			// not just the title.
+			// Invalid JSON skips only the title; the content and time need no JSON.
 			JSONObject obj=new JSONObject(json);
 			notice.getDataBase(obj);
-			tv_content.setText(ms);
-			// Shows when this screen was opened, not when the message was sent.
-			tv_time.setText(DateTools.format_yyyyMMdd_HHmmss(new Date()));
 			tv_title.setText(notice.title);
 			
 		} catch (JSONException e) {

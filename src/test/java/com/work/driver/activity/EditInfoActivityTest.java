@@ -45,4 +45,21 @@ public class EditInfoActivityTest extends LoggedIn {
 		assertTrue(edit.isFinishing());
 		assertEquals(2, User.getSex(context()));
 	}
+
+	@Test
+	public void aSecondSaveOfTheNicknameAloneKeepsTheSexSavedBefore() {
+		JsonObject account = server.account("13800000000");
+		home();
+		Activity first = Robolectric.buildActivity(EditInfoActivity.class).setup().get();
+		((EditText) first.findViewById(R.id.et_nickname)).setText("张师傅");
+		first.findViewById(R.id.girl).performClick();
+		first.findViewById(R.id.save).performClick();
+		until(() -> first.isFinishing());
+		Activity second = Robolectric.buildActivity(EditInfoActivity.class).setup().get();
+		((EditText) second.findViewById(R.id.et_nickname)).setText("李师傅");
+		second.findViewById(R.id.save).performClick();
+		until(() -> second.isFinishing());
+		assertEquals("李师傅|2", account.get("nickname").getAsString() + "|" + account.get("sex").getAsString());
+		assertEquals(2, User.getSex(context()));
+	}
 }

@@ -9,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
+import android.provider.MediaStore;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,16 +26,23 @@ import com.work.driver.App;
 import com.work.driver.AppTest;
 import com.work.driver.R;
 import com.work.driver.bean.User;
+import com.work.driver.fragment.EditInfoFragmentTest;
 import com.work.driver.utils.API;
 
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashSet;
+import java.util.Map;
 import java.util.Scanner;
+import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 28: the MenuDrawer home of another version and the screens its menu opens. */
@@ -142,5 +152,55 @@ public class MainActivityTest extends AppTest {
 		String text = screen(list);
 		assertTrue(text, text.contains("ifreefi-粤B12345") && !text.contains("ifreefi-locked"));
 		assertEquals("\"ifreefi-粤B12345\"", wifi.getConfiguredNetworks().get(0).SSID);
+	}
+
+	/** The threads that tick the home's clock. */
+	private static Set<Thread> clocks() {
+		Set<Thread> clocks = new HashSet<>();
+		for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet())
+			for (StackTraceElement frame : thread.getValue())
+				if (frame.getClassName().equals(MainActivity.class.getName() + "$TimerThread"))
+					clocks.add(thread.getKey());
+		return clocks;
+	}
+
+	@Test
+	public void theClockTicksOnOneThreadThatEndsWithTheHome() {
+		Set<Thread> before = clocks();
+		User.saveName(context(), PHONE);
+		User.savePwd(context(), "123456");
+		User.saveIsRem(context(), true);
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		TextView integral = (TextView) controller.get().findViewById(R.id.tv_person_integral);
+		until(() -> integral.length() > 0);
+		// shown again, the home logs in again and fills the screen again
+		integral.setText("");
+		controller.pause().stop().restart().start().resume();
+		until(() -> integral.length() > 0);
+		run(200);
+		Set<Thread> ours = clocks();
+		ours.removeAll(before);
+		assertEquals(1, ours.size());
+		controller.pause().stop().destroy();
+		until(() -> !ours.iterator().next().isAlive());
+		assertFalse(ours.iterator().next().isAlive());
+	}
+
+	@Test
+	public void aPhotoTakenWhileTheCentreIsRecreatedIsUploaded() throws Exception {
+		Robolectric.setupContentProvider(EditInfoFragmentTest.Media.class, "media");
+		Activity main = home();
+		main.findViewById(R.id.person_icon).performClick();
+		ActivityController<PersonActivity> controller = Robolectric.buildActivity(PersonActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+		controller.get().findViewById(R.id.person_icon).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+		Intent camera = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+		PersonActivity person = controller.recreate().get();
+		FileOutputStream out = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		shadowOf(person).receiveResult(camera, Activity.RESULT_OK, new Intent());
+		until(() -> server.upload(PHONE) != null);
+		assertTrue(server.upload(PHONE).length > 0);
 	}
 }

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.TextView;
@@ -17,6 +20,8 @@ import com.work.driver.R;
 import com.work.driver.bean.User;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -77,5 +82,27 @@ public class NewContainerActivityTest extends LoggedIn {
 		final Dialog download = ShadowDialog.getLatestDialog();
 		until(() -> "安装更新".equals(((TextView) download.findViewById(R.id.tvInstall)).getText().toString()));
 		assertEquals("安装更新", ((TextView) download.findViewById(R.id.tvInstall)).getText().toString());
+	}
+
+	@Test
+	public void aRecreatedHomeShowsOneTab() {
+		User.saveGuide(context(), true);
+		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(login, R.id.et_num, "13800000000");
+		type(login, R.id.login_password, "123456");
+		login.findViewById(R.id.login_btn).performClick();
+		until(() -> shadowOf(login).peekNextStartedActivity() != null);
+		ActivityController<NewContainerActivity> controller = Robolectric.buildActivity(NewContainerActivity.class,
+				shadowOf(login).getNextStartedActivity()).setup();
+		controller.get().findViewById(R.id.tab5).performClick();
+		run(1000);
+		NewContainerActivity home = controller.recreate().get();
+		run(1000);
+		int shown = 0;
+		for (Fragment tab : home.getSupportFragmentManager().getFragments())
+			if (tab != null && tab.getId() == R.id.container && !tab.isHidden())
+				shown++;
+		assertEquals(1, shown);
+		assertEquals("InternetFragment", tab(home));
 	}
 }

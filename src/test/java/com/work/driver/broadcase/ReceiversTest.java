@@ -21,6 +21,8 @@ import com.work.driver.utils.weixin.core.AppRegister;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 
 /** Job 26: the receivers the manifest declares (WFBroadcast, AppRegister) and the close broadcast (MyBroadcastReciver). */
 public class ReceiversTest extends AppTest {
@@ -59,5 +61,16 @@ public class ReceiversTest extends AppTest {
 		assertTrue(screen.isFinishing());
 		assertTrue(shadowOf(service).isStoppedBySelf());
 		assertNull(shadowOf((AlarmManager) context().getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm());
+	}
+
+	@Test
+	public void aScreenShownAgainHandlesTheCloseBroadcastOnce() {
+		ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+		login.pause().stop().restart().start().resume();
+		int closers = 0;
+		for (ShadowApplication.Wrapper receiver : shadowOf(login.get().getApplication()).getRegisteredReceivers())
+			if (receiver.getIntentFilter().hasAction(K.Filter))
+				closers++;
+		assertEquals(1, closers);
 	}
 }

@@ -78,6 +78,9 @@ public class DetailedActivity extends BaseActivity implements AdapterView.OnItem
 	
 	public void onDataRequestError(InterfaceParser parser, ExceptionInfo errorInfo) {
 		super.onDataRequestError(parser, errorInfo);
+		// A failed "more" gives its page back, so the next pull asks for the same page again.
+		if (lv.getRequestType() == CustomListView.LOADMORE)
+			mPage.decrementAndGet();
 		// Errors go through the same path with a null list, so the list view's loading state still
 		// ends.
 		inflateLv(null);
