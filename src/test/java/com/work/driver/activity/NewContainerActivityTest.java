@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.graphics.drawable.BitmapDrawable;
@@ -98,5 +100,27 @@ public class NewContainerActivityTest extends LoggedIn {
 			ImageView banner = (ImageView) tab.getView().findViewById(R.id.defaultAd);
 			assertEquals(96, ((BitmapDrawable) banner.getDrawable()).getBitmap().getWidth());
 		}
+	}
+
+	@Test
+	public void aRecreatedHomeShowsOneTab() {
+		User.saveGuide(context(), true);
+		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(login, R.id.et_num, "13800000000");
+		type(login, R.id.login_password, "123456");
+		login.findViewById(R.id.login_btn).performClick();
+		until(() -> shadowOf(login).peekNextStartedActivity() != null);
+		ActivityController<NewContainerActivity> controller = Robolectric.buildActivity(NewContainerActivity.class,
+				shadowOf(login).getNextStartedActivity()).setup();
+		controller.get().findViewById(R.id.tab5).performClick();
+		run(1000);
+		NewContainerActivity home = controller.recreate().get();
+		run(1000);
+		int shown = 0;
+		for (Fragment tab : home.getSupportFragmentManager().getFragments())
+			if (tab != null && tab.getId() == R.id.container && !tab.isHidden())
+				shown++;
+		assertEquals(1, shown);
+		assertEquals("InternetFragment", tab(home));
 	}
 }
