@@ -114,7 +114,7 @@ public class AppRecommendFragmentTest extends LoggedIn {
 
 		// the store screen resumes the task service, which reports the download and its end
 		Robolectric.buildService(TaskService.class).create().startCommand(0, 1);
-		String reports = ".*\"appid\":\"14\",\"type\":\"1\".*\"appid\":\"14\",\"type\":\"2\".*";
+		String reports = "(?=.*\"appid\":\"14\",\"type\":\"1\")(?=.*\"appid\":\"14\",\"type\":\"2\").*";
 		until(() -> String.valueOf(server.state().get("downloads")).matches(reports));
 		assertTrue(String.valueOf(server.state().get("downloads")).matches(reports));
 
