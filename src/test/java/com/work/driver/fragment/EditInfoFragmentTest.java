@@ -71,6 +71,16 @@ public class EditInfoFragmentTest extends LoggedIn {
 		return shown(home).getView().findViewById(id);
 	}
 
+	/** Opens the Me tab of the home and, from it, the edit page. */
+	private static Activity editPage() {
+		Activity home = home();
+		home.findViewById(R.id.tab5).performClick();
+		run(1000);
+		home.findViewById(R.id.tvNName).performClick();
+		run(1500);
+		return home;
+	}
+
 	/** Picks a photo source in the photo dialog; the camera or the album answers with a picture. */
 	private static void photo(Activity home, int source) throws Exception {
 		view(home, R.id.imgPhoto).performClick();
@@ -90,11 +100,7 @@ public class EditInfoFragmentTest extends LoggedIn {
 	@Test
 	public void profileLoadsIsEditedWithPhotosAndSaved() throws Exception {
 		Robolectric.setupContentProvider(Media.class, "media");
-		Activity home = home();
-		home.findViewById(R.id.tab5).performClick();
-		run(1000);
-		home.findViewById(R.id.tvNName).performClick();
-		run(1500);
+		Activity home = editPage();
 		assertTrue(screen(home).contains("编辑资料\n保存\n昵称\n张师傅\n性别\n男\n生日\n1980-1-1\n城市\n深圳市南山区\n兴趣爱好\n"));
 		GridView hobbies = (GridView) view(home, R.id.gv);
 		assertTrue(((android.widget.CheckBox) hobbies.getChildAt(0).findViewById(R.id.cb)).isChecked());
@@ -128,11 +134,7 @@ public class EditInfoFragmentTest extends LoggedIn {
 	public void anAlbumFileThatIsNoPictureIsNotUploaded() throws Exception {
 		// As on a device, a file that is no picture decodes to nothing.
 		ShadowBitmapFactory.setAllowInvalidImageData(false);
-		Activity home = home();
-		home.findViewById(R.id.tab5).performClick();
-		run(1000);
-		home.findViewById(R.id.tvNName).performClick();
-		run(1500);
+		Activity home = editPage();
 		view(home, R.id.imgPhoto).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
 		Intent asked = shadowOf(home).getNextStartedActivityForResult().intent;
@@ -147,11 +149,7 @@ public class EditInfoFragmentTest extends LoggedIn {
 
 	@Test
 	public void hobbiesKeepTheUsersChecksWhenTheGridScrolls() {
-		Activity home = home();
-		home.findViewById(R.id.tab5).performClick();
-		run(1000);
-		home.findViewById(R.id.tvNName).performClick();
-		run(1500);
+		Activity home = editPage();
 		GridView hobbies = (GridView) view(home, R.id.gv);
 		// 旅游 and 音乐 come checked; the user drops 旅游, takes 电影 and scrolls the grid to its end and back
 		hobbies.getChildAt(0).findViewById(R.id.cb).performClick();
@@ -169,11 +167,7 @@ public class EditInfoFragmentTest extends LoggedIn {
 	@Test
 	public void cameraPhotoArrivesAfterTheScreenIsRecreated() throws Exception {
 		Robolectric.setupContentProvider(Media.class, "media");
-		Activity home = home();
-		home.findViewById(R.id.tab5).performClick();
-		run(1000);
-		home.findViewById(R.id.tvNName).performClick();
-		run(1500);
+		Activity home = editPage();
 		view(home, R.id.imgPhoto).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
 		IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
