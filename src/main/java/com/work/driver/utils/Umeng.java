@@ -62,12 +62,12 @@ public class Umeng {
      */
     public static final String sigin = "10002";
 
-    public static final String surf_the_Stringernet_1 = "10003";
+    public static final String surf_the_internet_1 = "10003";
 
     /**
      * 车联网轮播点击
      */
-    public static final String surf_the_Stringernet_2 = "10005";
+    public static final String surf_the_internet_2 = "10005";
 
     /**
      * 好评兑换列表
