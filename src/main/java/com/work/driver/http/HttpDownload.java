@@ -52,10 +52,10 @@ public class HttpDownload {
                     new RequestCallBack<File>() {
 
                         @Override
-                        public void onSuccess(ResponseInfo<File> arg0) {
+                        public void onSuccess(ResponseInfo<File> responseInfo) {
                             LogOut.e(getClass()
                                     .getSimpleName() + "图片下载成功");
-                            arg0.result.renameTo(file);
+                            responseInfo.result.renameTo(file);
                             if (onDownloadListener != null) {
                                 // Reports the same computed path as a cache hit does, so listeners
                                 // see one form of path.

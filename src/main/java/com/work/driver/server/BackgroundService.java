@@ -69,7 +69,7 @@ public class BackgroundService extends Service implements HttpRequestListener,Ht
 		}
 	}
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return mBinder;
 	}
 	@Override

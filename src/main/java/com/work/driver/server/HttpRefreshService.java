@@ -30,7 +30,7 @@ public class HttpRefreshService extends Service implements HttpRequestListener,H
 	private HttpRequestUtils mHttpRequestUtils;
 	private WifiAdmin  wifiAdmin;
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		
 		return null;
 	}
