@@ -143,22 +143,22 @@ public class VersionUpdateDialog implements View.OnClickListener {
             @Override
             public void onCancelled() {
                 super.onCancelled();
-                handler2.sendEmptyMessage(0);
+                resultHandler.sendEmptyMessage(0);
             }
 
             @Override
             public void onFailure(HttpException error, String msg) {
-                handler2.sendEmptyMessage(-1);
+                resultHandler.sendEmptyMessage(-1);
             }
 
             @Override
             public void onSuccess(ResponseInfo<File> responseInfo) {
-                handler2.sendEmptyMessage(1);
+                resultHandler.sendEmptyMessage(1);
             }
         });
     }
 
-    Handler handler2 = new Handler() {
+    Handler resultHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             tvInstall.setVisibility(View.VISIBLE);
