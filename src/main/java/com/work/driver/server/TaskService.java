@@ -139,8 +139,8 @@ public class TaskService extends Service implements HttpRequestListener, HttpDow
 	};
 
 	private void httpSubmit(String appid, String type) {
-		DownloadStatisticsParser subDownList = new DownloadStatisticsParser(this, appid, type);
-		httpSubmit(subDownList);
+		DownloadStatisticsParser downloadStatisticsParser = new DownloadStatisticsParser(this, appid, type);
+		httpSubmit(downloadStatisticsParser);
 	}
 
 	private void httpTaskSub(String appid, String tag) {
@@ -192,12 +192,12 @@ public class TaskService extends Service implements HttpRequestListener, HttpDow
 	@Override
 	public void onDataRequestSucceed(InterfaceParser parser) {
 		if (parser instanceof ActiveDeviceParser) {
-			ActiveDeviceParser temp = (ActiveDeviceParser) parser;
-			User.saveDevicesession(this, temp.devicesession);
+			ActiveDeviceParser activeDeviceParser = (ActiveDeviceParser) parser;
+			User.saveDevicesession(this, activeDeviceParser.devicesession);
 		} else if (parser instanceof AdListParser) {
-			AdListParser temp = (AdListParser) parser;
+			AdListParser adListParser = (AdListParser) parser;
 			User.saveIsShow(this, true);
-			List<ADBean> list = temp.list;
+			List<ADBean> list = adListParser.list;
 			if (list != null && list.size() > 0) {
 				downImage(list.get(0).imgUrl);
 				User.saveImgLink(this, list.get(0).jump);
