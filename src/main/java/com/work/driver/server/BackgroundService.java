@@ -272,10 +272,10 @@ public class BackgroundService extends Service implements HttpRequestListener,Ht
 	@Override
 	public void onSuccess(InterfaceParser parser, int statusCode, String res) {
 		if(parser instanceof GetMacParser){
-			GetMacParser p=(GetMacParser) parser;
-			boolean r=p.parserMac(res);
+			GetMacParser macParser=(GetMacParser) parser;
+			boolean macFound=macParser.parserMac(res);
 			LogOut.e(BackgroundService.class.getSimpleName()+"========>"+res);
-			if(r){
+			if(macFound){
 				// Polling is started on every successful MAC lookup, before the 20-minute commit
 				// throttle is applied.
 				PollingUtils.startPollingService(this.getApplicationContext(), 1200, TimeReceiver.class, K.ACTION);

@@ -106,11 +106,11 @@ public class HttpRefreshService extends Service implements HttpRequestListener,H
 	@Override
 	public void onSuccess(InterfaceParser parser, int statusCode, String res) {
 		if(parser instanceof GetMacParser){
-			GetMacParser p=(GetMacParser) parser;
-			boolean r=p.parserMac(res);
+			GetMacParser macParser=(GetMacParser) parser;
+			boolean macFound=macParser.parserMac(res);
 			// A parsed MAC leads to a refresh. A parse failure reports the current SSID as an
 			// error instead.
-			if(r){	
+			if(macFound){	
 				httpRefresh();
 				LogOut.e(getClass().getSimpleName()+"=====>刷新数据");
 			}else{
