@@ -90,9 +90,9 @@ public class DialogUtil {
 
 		// The view's background must be an AnimationDrawable, or the cast throws
 		// ClassCastException.
-		ImageView spaceshipImage = (ImageView) loading.findViewById(R.id.spinnerImageView);
+		ImageView spinnerImage = (ImageView) loading.findViewById(R.id.spinnerImageView);
 		// 加载动画
-		AnimationDrawable spinner = (AnimationDrawable) spaceshipImage.getBackground();
+		AnimationDrawable spinner = (AnimationDrawable) spinnerImage.getBackground();
 		// 开始动画
 		spinner.start();
 
