@@ -340,9 +340,7 @@ public class HttpRequestUtils {
 		if (!result) {
 			int errorState = json.optInt(mHttpSetting.getError_state());
 			String errorOpr = json.optString(mHttpSetting.getError_opr());
-			ServerException serverExcaption = new ServerException(errorOpr,
-					errorState);
-			return serverExcaption;
+			return new ServerException(errorOpr, errorState);
 		} else {
 			return null;
 		}

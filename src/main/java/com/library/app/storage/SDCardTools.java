@@ -84,9 +84,8 @@ public class SDCardTools {
 	 */
 	public static String getFileName(String strURL) {
 		// With no "/" the whole string is returned. A trailing "/" yields an empty name.
-		String fileName = strURL.substring(strURL.lastIndexOf("/") + 1,
+		return strURL.substring(strURL.lastIndexOf("/") + 1,
 				strURL.length());
-		return fileName;
 	}
 	
 	
@@ -190,7 +189,6 @@ public class SDCardTools {
 	 * 递归删除缓存文件夹下所有文件
 	 */
 	public void recursionDeleteFile(String folderPath) {
-		File file = new File(SD_PATH + folderPath);
 		// Returns at once. Deletion runs on a new thread and reports through the listener.
 		new DeleteFileThread(folderPath).start();
 		

@@ -41,8 +41,7 @@ public class BitmapUtil {
         sampleSize = scaleWidth > scaleHeight ? scaleWidth : scaleHeight;
         options.inJustDecodeBounds = false;
         options.inSampleSize = sampleSize;
-        Bitmap newBitmap = BitmapFactory.decodeFile(pathName, options);
-        return newBitmap;
+        return BitmapFactory.decodeFile(pathName, options);
     }
 
 
@@ -55,8 +54,7 @@ public class BitmapUtil {
     public static byte[] BitmapToByteArray(Bitmap bm) {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-        byte[] data = bos.toByteArray();
-        return data;
+        return bos.toByteArray();
     }
 
     /**

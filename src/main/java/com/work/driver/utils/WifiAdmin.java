@@ -186,9 +186,7 @@ public class WifiAdmin {
 
         // The second argument disables all other saved networks so the device moves to this one.
         // true means the request was accepted, not that the link is up.
-        boolean res = mManager.enableNetwork(netId, true);
-
-        return res;
+        return mManager.enableNetwork(netId, true);
     }
 
     /**
