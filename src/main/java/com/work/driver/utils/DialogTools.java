@@ -115,7 +115,7 @@ public class DialogTools {
 		dialog.setContentView(v);
 		// 后台服务自动连接时没有界面,以悬浮窗显示
 		if (!(context instanceof Activity)) {
-			dialog.getWindow().setType(Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+			dialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
 					: WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 		}
 		dialog.show();

@@ -17,7 +17,7 @@ public class PersistentCookieStore extends
 	 * 已保存的cookie名称,以逗号分隔
 	 */
 	public String getStoredCookieNames(Context context) {
-		return context.getSharedPreferences("CookiePrefsFile", 0).getString(
+		return context.getSharedPreferences("CookiePrefsFile", Context.MODE_PRIVATE).getString(
 				"names", null);
 	}
 }

@@ -42,7 +42,7 @@ public class PhoneUtils {
 		NotificationManager manager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification.Builder builder;
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			manager.createNotificationChannel(new NotificationChannel("push",
 					title, NotificationManager.IMPORTANCE_DEFAULT));
 			builder = new Notification.Builder(context, "push");
