@@ -31,6 +31,7 @@ import java.net.URLEncoder;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.CookieStore;
 import org.apache.http.conn.ConnectTimeoutException;
@@ -375,13 +376,13 @@ public class HttpRequestUtils {
 			result = new ExceptionInfo(ExceptionCode.ERROR_CODE_NET_TIMEOUT,
 					msg, null);
 
-		} else if (error.getExceptionCode() == 404)// 404
+		} else if (error.getExceptionCode() == HttpStatus.SC_NOT_FOUND)// 404
 		{
 
 			result = new ExceptionInfo(ExceptionCode.ERROR_CODE_NET_NOTFOUND,
 					msg, null);
 
-		} else if (error.getExceptionCode() == 500) {
+		} else if (error.getExceptionCode() == HttpStatus.SC_INTERNAL_SERVER_ERROR) {
 			result = new ExceptionInfo(ExceptionCode.ERROR_CODE_NET_ERROR, msg,
 					null);
 		}
