@@ -43,14 +43,13 @@ public class QRActivity extends BaseActivity
     int level = this.driverBeanFromLogin.level;
     if (K.level_1 == level)
     {
-      // 8 is View.GONE and 0 is View.VISIBLE.
-      this.qr.setVisibility(8);
+      this.qr.setVisibility(View.GONE);
       this.tip.setText(getString(R.string.tip_level_1));
     } else if (K.level_2 == level)
     {
-      this.qr.setVisibility(0);
+      this.qr.setVisibility(View.VISIBLE);
       if (this.driverBeanFromLogin.spid.equals(K.spid)) {
-        this.qr.setVisibility(8);
+        this.qr.setVisibility(View.GONE);
         this.tip.setText(R.string.tip_spid0);
       } else {
         Bitmap bitmap = this.qrTools.createQRImage(API.subinfo + this.driverBeanFromLogin.spid);
@@ -59,7 +58,7 @@ public class QRActivity extends BaseActivity
       }
     } else if (!TextUtils.isEmpty(this.driverBeanFromLogin.parent))
     {
-      this.qr.setVisibility(8);
+      this.qr.setVisibility(View.GONE);
       this.tip.setText(R.string.tip_qr_child);
     }
   }

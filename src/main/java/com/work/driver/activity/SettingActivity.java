@@ -125,9 +125,8 @@ public class SettingActivity extends BaseActivity implements
 			startActivityForResult(LoginActivity.class,16);
 			PollingUtils.stopPollingService(this, TimeReceiver.class, K.ACTION);
 		}
-		// The message is shown for every error, including the re-login cases. Duration 0 equals
-		// Toast.LENGTH_SHORT.
-		Toast.makeText(SettingActivity.this, errorInfo.getMessage(), 0).show();
+		// The message is shown for every error, including the re-login cases.
+		Toast.makeText(SettingActivity.this, errorInfo.getMessage(), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
