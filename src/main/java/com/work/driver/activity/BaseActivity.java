@@ -97,7 +97,7 @@ public abstract class BaseActivity extends AbsActivity implements
 					|| errorInfo.getMessage().equals(K.WXXX)) {
 				App app = (App) getApplication();
 				app.setCookie(null);
-				startActivityForResult(LoginActivity.class, 16);
+				startActivityForResult(LoginActivity.class, K.Login);
 				PollingUtils.stopPollingService(this, TimeReceiver.class,
 						K.ACTION);
 			}

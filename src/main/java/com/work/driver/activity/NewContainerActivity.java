@@ -139,7 +139,7 @@ public class NewContainerActivity extends BaseActivity implements
 			switch (requestCode) {
 			// Request code 16 is the login started from SettingActivity. The result intent is
 			// expected to carry the refreshed bean under K.KEY_RESULT.
-			case 16:
+			case K.Login:
 				driverBean = (DriverNewBean) data.getSerializableExtra(K.KEY_RESULT);
 				LogOut.e("===>" + driverBean.toString());
 				break;

@@ -122,7 +122,7 @@ public class SettingActivity extends BaseActivity implements
 		//重新登录
 		if(errorInfo.getMessage().equals(K.DLGQ)||errorInfo.getMessage().equals(K.WXXX)){
 			((App)getApplication()).setCookie(null);
-			startActivityForResult(LoginActivity.class,16);
+			startActivityForResult(LoginActivity.class,K.Login);
 			PollingUtils.stopPollingService(this, TimeReceiver.class, K.ACTION);
 		}
 		// The message is shown for every error, including the re-login cases.

@@ -72,7 +72,7 @@ public class CashActivity extends BaseActivity {
 	public void onDataRequestSucceed(InterfaceParser parser) {
 		super.onDataRequestSucceed(parser);
 		Umeng.onEvent(this, "10041");
-		// MyWalletActivity handles RESULT_OK for request 261 by showing a toast and reloading the
+		// MyWalletActivity handles RESULT_OK for request K.Cash by showing a toast and reloading the
 		// balance.
 		setActivityForResult(null);
 	}

@@ -168,7 +168,7 @@ public class EditBankActivity extends BaseActivity {
 	public void onDataRequestSucceed(InterfaceParser parser) {
 		super.onDataRequestSucceed(parser);
 		// Only the bank edit result shows this toast. The returned result makes MyWalletActivity
-		// reload the wallet for request 263.
+		// reload the wallet for request K.EditBank.
 		if (parser instanceof EditBankParser)
 		{
 			Toast.makeText(this, "提交成功", Toast.LENGTH_SHORT).show();

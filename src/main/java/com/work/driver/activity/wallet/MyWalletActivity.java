@@ -119,14 +119,14 @@ public class MyWalletActivity extends BaseActivity {
 			{
 				// With no bound account, cash-out goes to adding a bank first, under the bank-edit
 				// request code.
-				startActivityForResult(EditBankActivity.class, 263);
+				startActivityForResult(EditBankActivity.class, K.EditBank);
 			}
 			else 
 			{
 				Bundle bundle = new Bundle();
 				bundle.putSerializable(K.KEY_data, walletAccountBean);
 				// CashActivity reads the bean from this key without a check.
-				startActivityForResult(CashActivity.class, bundle,261);
+				startActivityForResult(CashActivity.class, bundle,K.Cash);
 			}
 			}catch (NullPointerException e) {
 				e.printStackTrace();
@@ -138,13 +138,13 @@ public class MyWalletActivity extends BaseActivity {
 			if (TextUtils.isEmpty(walletAccountBean.bankno))
 			{
 				// No bundle is passed, so EditBankActivity stays in add mode.
-				startActivityForResult(EditBankActivity.class,263);
+				startActivityForResult(EditBankActivity.class,K.EditBank);
 			}
 			else 
 			{
 				Bundle bundle = new Bundle();
 				bundle.putInt(K.KEY_TAG, EditBankActivity.change);
-				startActivityForResult(EditBankActivity.class, bundle,263);
+				startActivityForResult(EditBankActivity.class, bundle,K.EditBank);
 			}
 			}catch (NullPointerException e) {
 				e.printStackTrace();
@@ -203,12 +203,12 @@ public class MyWalletActivity extends BaseActivity {
 		if(resultCode == RESULT_OK)
 		{
 			switch (requestCode) {
-			case 261:
+			case K.Cash:
 					Toast.makeText(this, "提现请求已成功提交，可在明细中查询", Toast.LENGTH_SHORT).show();
 					httpWalletInfo();//请求钱包信息
 				break;
 			// Falls through to default, which only breaks.
-			case 263:
+			case K.EditBank:
 				LogOut.e(getActivityName() +"==EditBank");
 				httpWalletInfo();
 			default:
