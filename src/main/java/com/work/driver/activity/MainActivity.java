@@ -262,7 +262,7 @@ public class MainActivity extends BaseActivity {
 	@Override
 	public void onDataRequestError(ExceptionInfo errorInfo) {
 		switch (errorInfo.state) {
-		case 10:
+		case ExceptionCode.ERROR_CODE_SERVER:
 			// The login screen opens only on an exact match of this server message; the toast is
 			// shown either way.
 			if (errorInfo.exception.getMessage().equals("用户名密码错误")) {
@@ -270,7 +270,7 @@ public class MainActivity extends BaseActivity {
 			}
 			Toast.makeText(MainActivity.this, errorInfo.exception.getMessage(),Toast.LENGTH_SHORT).show();
 			break;
-		case 13:
+		case ExceptionCode.ERROR_CODE_REFUSED:
 			Toast.makeText(MainActivity.this, "未获取数据，请检查网络", Toast.LENGTH_SHORT).show();
 			break;
 		}

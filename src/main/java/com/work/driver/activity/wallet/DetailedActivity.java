@@ -89,7 +89,7 @@ public class DetailedActivity extends BaseActivity implements AdapterView.OnItem
 	private void inflateLv(List<WalletDetailBean> list){
 		// Request type 1 is a pull-down refresh, which replaces the rows. Anything else appends
 		// the rows.
-		if (lv.getRequestType() == 1) {
+		if (lv.getRequestType() == CustomListView.REFRESH) {
 			adapter.refresh(list);
 			lv.RefreshComplete();
 		} else {

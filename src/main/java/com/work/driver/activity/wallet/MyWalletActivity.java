@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.library.app.exception.ExceptionCode;
 import com.library.app.exception.ExceptionInfo;
 import com.library.app.instrument.LogOut;
 import com.library.app.parser.InterfaceParser;
@@ -184,7 +185,7 @@ public class MyWalletActivity extends BaseActivity {
 			ExceptionInfo errorInfo) {
 		// Error state 5 is handled here by showing a zero balance. Every other state goes to the
 		// base error handling.
-		if (errorInfo.state == 5)
+		if (errorInfo.state == ExceptionCode.ERROR_CODE_JSON)
 		{
 			tv_wallet_money.setText(getString(R.string.cur_wallet_money,"0"));//钱包余额显示为0
 		}
