@@ -57,26 +57,26 @@ public class InfoActivity extends BaseActivity {
 	public void onDataRequestSucceed(InterfaceParser parser) {
 		if(parser instanceof InfoParser){
 			InfoParser par = (InfoParser)parser;
-			CertInfoBean childBean = par.bean;
-			inflateData(childBean);
+			CertInfoBean certInfo = par.bean;
+			inflateData(certInfo);
 		}
 	}
 	
 	/**
-	 * childBean must be non-null. Any field that TextUtils.isEmpty reports as empty shows "暂无"
+	 * certInfo must be non-null. Any field that TextUtils.isEmpty reports as empty shows "暂无"
 	 * instead.
 	 */
-	private void inflateData(CertInfoBean childBean) {
-		tv_sim.setText(TextUtils.isEmpty(childBean.SIMNo)?"暂无":childBean.SIMNo);
-		tv_device.setText(TextUtils.isEmpty(childBean.deviceNo)?"暂无":childBean.deviceNo);
-		tv_realname.setText(TextUtils.isEmpty(childBean.realName)?"暂无":childBean.realName);
-		tv_carno.setText(TextUtils.isEmpty(childBean.carNo)?"暂无":childBean.carNo);
-		tv_phone.setText(TextUtils.isEmpty(childBean.phone)?"暂无":childBean.phone);
-		tv_company.setText(TextUtils.isEmpty(childBean.company)?"暂无":childBean.company);
-		tv_idcard.setText(TextUtils.isEmpty(childBean.idCard)?"暂无":childBean.idCard);
-		tv_certifno.setText(TextUtils.isEmpty(childBean.certifNo)?"暂无":childBean.certifNo);
-		tv_driverno.setText(TextUtils.isEmpty(childBean.driverNo)?"暂无":childBean.driverNo);
-		tv_operatNo.setText(TextUtils.isEmpty(childBean.operatNo)?"暂无":childBean.operatNo);
+	private void inflateData(CertInfoBean certInfo) {
+		tv_sim.setText(TextUtils.isEmpty(certInfo.SIMNo)?"暂无":certInfo.SIMNo);
+		tv_device.setText(TextUtils.isEmpty(certInfo.deviceNo)?"暂无":certInfo.deviceNo);
+		tv_realname.setText(TextUtils.isEmpty(certInfo.realName)?"暂无":certInfo.realName);
+		tv_carno.setText(TextUtils.isEmpty(certInfo.carNo)?"暂无":certInfo.carNo);
+		tv_phone.setText(TextUtils.isEmpty(certInfo.phone)?"暂无":certInfo.phone);
+		tv_company.setText(TextUtils.isEmpty(certInfo.company)?"暂无":certInfo.company);
+		tv_idcard.setText(TextUtils.isEmpty(certInfo.idCard)?"暂无":certInfo.idCard);
+		tv_certifno.setText(TextUtils.isEmpty(certInfo.certifNo)?"暂无":certInfo.certifNo);
+		tv_driverno.setText(TextUtils.isEmpty(certInfo.driverNo)?"暂无":certInfo.driverNo);
+		tv_operatNo.setText(TextUtils.isEmpty(certInfo.operatNo)?"暂无":certInfo.operatNo);
 	}
 	
 	@Override
