@@ -149,8 +149,8 @@ public class EditInfoActivity extends BaseActivity implements RadioGroup.OnCheck
 			Toast.makeText(this, "信息不完整，请填写完整", Toast.LENGTH_SHORT).show();
 		} else
 		{
-			ModifyInfoParser reqeust = new ModifyInfoParser(this, nickName, sex, User.getBrithday(this), address, User.getHobby(this));
-			http(true, reqeust, view);
+			ModifyInfoParser parser = new ModifyInfoParser(this, nickName, sex, User.getBrithday(this), address, User.getHobby(this));
+			http(true, parser, view);
 		}
 	}
 

@@ -66,11 +66,11 @@ public class IncomeActivity extends BaseActivity {
         // Only the spreaduser response fills these four views, and it is requested only for
         // level_2.
         if (request instanceof SpreaduserParser) {
-            SpreaduserParser reqeust = (SpreaduserParser) request;
-            tv_income.setText(reqeust.sprm);
-            tv_unsettled.setText(reqeust.sprn);
-            tv_settled.setText(reqeust.sprp);
-            tv_num.setText(reqeust.sprc);
+            SpreaduserParser spreaduserParser = (SpreaduserParser) request;
+            tv_income.setText(spreaduserParser.sprm);
+            tv_unsettled.setText(spreaduserParser.sprn);
+            tv_settled.setText(spreaduserParser.sprp);
+            tv_num.setText(spreaduserParser.sprc);
         }
     }
     
@@ -108,8 +108,8 @@ public class IncomeActivity extends BaseActivity {
     
     private void httpSpreaduser() {
         // The request is keyed by the driver's spid.
-        SpreaduserParser reqeust = new SpreaduserParser(this, driverBeanFromLogin.spid);
-        http(true, reqeust, null);
+        SpreaduserParser parser = new SpreaduserParser(this, driverBeanFromLogin.spid);
+        http(true, parser, null);
     }
     
     @Override
