@@ -191,8 +191,8 @@ public class DeviceActivity extends BaseActivity {
 				try {
 					// This sleep sets the 5000 ms poll interval. It runs even while paused.
 					Thread.sleep(5000);
-				} catch (Exception localException) {
-					localException.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		}

@@ -121,9 +121,9 @@ public class OpenAdActivity extends BaseActivity {
                                  final JsResult result) {
             // The dialog has no buttons and the alert is confirmed at once, so page script
             // continues without waiting for the user.
-            AlertDialog.Builder localBuilder = new AlertDialog.Builder(OpenAdActivity.this)
+            AlertDialog.Builder builder = new AlertDialog.Builder(OpenAdActivity.this)
                     .setMessage(message);
-            localBuilder.create().show();
+            builder.create().show();
             result.confirm();
             return true;
         }
