@@ -31,7 +31,7 @@ public class DetailedActivity extends BaseActivity implements AdapterView.OnItem
 	@ViewInject(R.id.lv)
 	private CustomListView lv;
 	@ViewInject(R.id.list_empty)
-	private View rel;
+	private View emptyView;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -47,7 +47,7 @@ public class DetailedActivity extends BaseActivity implements AdapterView.OnItem
 		
 		lv.setOnItemClickListener(this);
 		lv.setOnPullDownListener(this);
-		lv.setEmptyView(rel);
+		lv.setEmptyView(emptyView);
 		
 		// The first load shows a progress dialog and sends a null type.
 		httpGetDetail(true, mPage.get(), null);
