@@ -122,12 +122,11 @@ public class SettingActivity extends BaseActivity implements
 		//重新登录
 		if(errorInfo.getMessage().equals(K.DLGQ)||errorInfo.getMessage().equals(K.WXXX)){
 			((App)getApplication()).setCookie(null);
-			startActivityForResult(LoginActivity.class,16);
+			startActivityForResult(LoginActivity.class,K.Login);
 			PollingUtils.stopPollingService(this, TimeReceiver.class, K.ACTION);
 		}
-		// The message is shown for every error, including the re-login cases. Duration 0 equals
-		// Toast.LENGTH_SHORT.
-		Toast.makeText(SettingActivity.this, errorInfo.getMessage(), 0).show();
+		// The message is shown for every error, including the re-login cases.
+		Toast.makeText(SettingActivity.this, errorInfo.getMessage(), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.library.app.exception.ExceptionCode;
 import com.library.app.exception.ExceptionInfo;
 import com.library.app.instrument.LogOut;
 import com.library.app.parser.InterfaceParser;
@@ -119,14 +120,14 @@ public class MyWalletActivity extends BaseActivity {
 			{
 				// With no bound account, cash-out goes to adding a bank first, under the bank-edit
 				// request code.
-				startActivityForResult(EditBankActivity.class, 263);
+				startActivityForResult(EditBankActivity.class, K.EditBank);
 			}
 			else 
 			{
 				Bundle bundle = new Bundle();
 				bundle.putSerializable(K.KEY_data, walletAccountBean);
 				// CashActivity reads the bean from this key without a check.
-				startActivityForResult(CashActivity.class, bundle,261);
+				startActivityForResult(CashActivity.class, bundle,K.Cash);
 			}
 			}catch (NullPointerException e) {
 				e.printStackTrace();
@@ -138,13 +139,13 @@ public class MyWalletActivity extends BaseActivity {
 			if (TextUtils.isEmpty(walletAccountBean.bankno))
 			{
 				// No bundle is passed, so EditBankActivity stays in add mode.
-				startActivityForResult(EditBankActivity.class,263);
+				startActivityForResult(EditBankActivity.class,K.EditBank);
 			}
 			else 
 			{
 				Bundle bundle = new Bundle();
 				bundle.putInt(K.KEY_TAG, EditBankActivity.change);
-				startActivityForResult(EditBankActivity.class, bundle,263);
+				startActivityForResult(EditBankActivity.class, bundle,K.EditBank);
 			}
 			}catch (NullPointerException e) {
 				e.printStackTrace();
@@ -184,7 +185,7 @@ public class MyWalletActivity extends BaseActivity {
 			ExceptionInfo errorInfo) {
 		// Error state 5 is handled here by showing a zero balance. Every other state goes to the
 		// base error handling.
-		if (errorInfo.state == 5)
+		if (errorInfo.state == ExceptionCode.ERROR_CODE_JSON)
 		{
 			tv_wallet_money.setText(getString(R.string.cur_wallet_money,"0"));//钱包余额显示为0
 		}
@@ -203,12 +204,12 @@ public class MyWalletActivity extends BaseActivity {
 		if(resultCode == RESULT_OK)
 		{
 			switch (requestCode) {
-			case 261:
+			case K.Cash:
 					Toast.makeText(this, "提现请求已成功提交，可在明细中查询", Toast.LENGTH_SHORT).show();
 					httpWalletInfo();//请求钱包信息
 				break;
 			// Falls through to default, which only breaks.
-			case 263:
+			case K.EditBank:
 				LogOut.e(getActivityName() +"==EditBank");
 				httpWalletInfo();
 			default:
