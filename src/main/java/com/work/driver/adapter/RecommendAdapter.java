@@ -102,7 +102,7 @@ public class RecommendAdapter extends CommonAdapter<AppDetailBean> {
 			setCallBack();
 		}
 
-		@OnClick(2131100004)
+		@OnClick(R.id.itemIecommend)
 		public void openAppDetail(View v) {
 			Bundle bundle = new Bundle();
 			bundle.putSerializable(K.KEY_data, appDetailBean);
