@@ -91,7 +91,7 @@ public class DownloadManageAdapter extends BaseAdapter {
 		}
 		HttpHandler<File> handler = downloadInfo.getHandler();
 		if (handler != null) {
-			RequestCallBack<File> callBack = (RequestCallBack<File>) handler
+			RequestCallBack<File> callBack = handler
 					.getRequestCallBack();
 			// Only a ManagerCallBack gets its inner callback replaced. Each bind installs a new
 			// DownloadRequestCallBack.
