@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.DownloadListener;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -292,11 +291,11 @@ public class DownloadManageAdapter extends BaseAdapter {
 			if (userTag == null) {
 				return;
 			}
-			WeakReference<DownloadListener> tag = (WeakReference<DownloadListener>) userTag;
-			// Generic type arguments are erased, so the referent is the holder set in getView. A
+			WeakReference<DownloadItemViewHolder> tag = (WeakReference<DownloadItemViewHolder>) userTag;
+			// The referent is the holder set in getView. A
 			// weak reference keeps a running download from holding on to a dropped row; once the
 			// row is cleared, nothing is repainted.
-			DownloadItemViewHolder holder = (DownloadItemViewHolder) tag.get();
+			DownloadItemViewHolder holder = tag.get();
 			if (holder != null) {
 				holder.refresh();
 			}

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.library.app.download.DownloadInfo;
-import com.library.app.download.DownloadListener;
 import com.library.app.download.DownloadManager;
 import com.library.app.instrument.Common;
 import com.library.app.instrument.LogOut;
@@ -257,8 +256,8 @@ public class RecommendAdapter extends CommonAdapter<AppDetailBean> {
 				if (userTag == null) {
 					return;
 				}
-				WeakReference<DownloadListener> tag = (WeakReference<DownloadListener>) userTag;
-				ViewHolder holder = (ViewHolder) tag.get();
+				WeakReference<ViewHolder> tag = (WeakReference<ViewHolder>) userTag;
+				ViewHolder holder = tag.get();
 				if (holder != null) {
 					holder.refresh();
 				}
