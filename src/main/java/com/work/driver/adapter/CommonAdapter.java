@@ -92,12 +92,12 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View v, ViewGroup arg2) {
+	public View getView(int position, View v, ViewGroup parent) {
 		BaseViewHolder holder;
 		if (v == null) {
 			// Passing the parent with attach false applies its layout params without adding the
 			// row to it.
-			v = mInflater.inflate(setItemLayoutId(), arg2, false);
+			v = mInflater.inflate(setItemLayoutId(), parent, false);
 			holder = setViewHolder();
 			ViewUtils.inject(holder, v); // 注入view和事件
 			// The holder is kept in the tag so a recycled view skips inflation and injection.
