@@ -91,7 +91,6 @@ public class EditInfoGvAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		final int pos=position;
 		viewHolder.cb.setTag(position);
 		viewHolder.cb.setText(hobby[position]);
 
@@ -100,12 +99,12 @@ public class EditInfoGvAdapter extends BaseAdapter {
 		viewHolder.cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if(isChecked){
-					if (!map.containsKey(pos)) {
-						map.put(pos, hobby[pos]);
+					if (!map.containsKey(position)) {
+						map.put(position, hobby[position]);
 					}
 				}else{
-					if (map.containsKey(pos)) {
-						map.remove(pos);
+					if (map.containsKey(position)) {
+						map.remove(position);
 					}
 				}
 			}
