@@ -44,10 +44,10 @@ public class NewWifiAdapter extends CommonAdapter<ScanResult> {
 		 * 按信号等级 0~3 设置图标和强度文字
 		 */
 		public void setLevel(ScanResult mScanResult) {
-			int wifiLoad = WifiManager.calculateSignalLevel(mScanResult.level, 4);
+			int signalLevel = WifiManager.calculateSignalLevel(mScanResult.level, 4);
 
 			int imgId = 0;
-			switch (wifiLoad) {
+			switch (signalLevel) {
 				case 0:
 					imgId = R.drawable.nolock_wifi1;
 					break;
@@ -62,11 +62,11 @@ public class NewWifiAdapter extends CommonAdapter<ScanResult> {
 					break;
 				default:
 					imgId = R.drawable.nolock_wifi4;
-					wifiLoad = 3;
+					signalLevel = 3;
 					break;
 			}
 			img_wifi.setImageResource(imgId);
-			wifi_signal.setText("信号强度:" + array[wifiLoad]);
+			wifi_signal.setText("信号强度:" + array[signalLevel]);
 		}
 
 		@Override
