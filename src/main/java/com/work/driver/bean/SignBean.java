@@ -24,10 +24,10 @@ public class SignBean extends AppBean {
 	}
 
 	// 按空格拆分为日期和时间
-	public void getDataBase(String jsonObject) {
+	public void getDataBase(String dateTime) {
 		// Input must hold a space. "a b" gives date "a" and time "b", and text after a second
 		// space is dropped.
-		String[] strings = jsonObject.split(" ");
+		String[] strings = dateTime.split(" ");
 		date = strings[0];
 		time = strings[1];
 	}
