@@ -46,13 +46,13 @@ public class SubUserActivity extends BaseActivity {
 		if(parser instanceof CountInfoParser){
 			CountInfoParser countInfoParser = (CountInfoParser) parser;
 			// Sub-accounts cannot change the link, so the change button is hidden and the parent
-			// is shown. A primary account without childBean keeps its current text.
+			// is shown. A primary account without child keeps its current text.
 			if(!countInfoParser.driverBean.isprim){
 				
 				findViewById(R.id.change).setVisibility(View.GONE);
 				tv_phone.setText(TextUtils.isEmpty(countInfoParser.driverBean.parent)?"":countInfoParser.driverBean.parent);
-			}else if (countInfoParser.driverBean.childBean != null)
-				tv_phone.setText(TextUtils.isEmpty(countInfoParser.driverBean.childBean)?"":countInfoParser.driverBean.childBean);
+			}else if (countInfoParser.driverBean.child != null)
+				tv_phone.setText(TextUtils.isEmpty(countInfoParser.driverBean.child)?"":countInfoParser.driverBean.child);
 		}
 	}
 

@@ -27,7 +27,7 @@ public class DriverBean extends AppBean implements Serializable{
 	public int etimes;
 	
 	/**是否有小徒弟*/
-	public String childBean;
+	public String child;
 	
 	/**司机编号*/
 	public int inum;
@@ -64,7 +64,7 @@ public class DriverBean extends AppBean implements Serializable{
 			name = jsonObject.optString("name");
 			stimes = jsonObject.optInt("stimes");
 			etimes = jsonObject.optInt("etimes");
-			childBean = jsonObject.optString("child");
+			child = jsonObject.optString("child");
 			// isprim and freezeFlag read as false when absent.
 			isprim = jsonObject.optBoolean("isprim");
 			parent = jsonObject.optString("parent");
@@ -86,7 +86,7 @@ public class DriverBean extends AppBean implements Serializable{
 	public String toString() {
 		return "DriverBean [tetimes=" + tetimes + ", date=" + date + ", img="
 				+ img + ", name=" + name + ", stimes=" + stimes + ", etimes="
-				+ etimes + ", childBean=" + childBean + ", inum=" + inum
+				+ etimes + ", child=" + child + ", inum=" + inum
 				+ ", isprim=" + isprim + ", parent=" + parent + ", msgId="
 				+ msgId + ", spid=" + spid + ", level=" + level
 				+ ", accountLevel=" + accountLevel + ", freezeFlag="
