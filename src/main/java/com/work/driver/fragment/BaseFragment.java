@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.library.app.AbsFragment;
 import com.library.app.exception.ExceptionInfo;
@@ -99,7 +100,7 @@ public abstract class BaseFragment extends AbsFragment {
 					startActivity(intent);
 				}
 			}
-			CusToast.makeText(getActivity(), errInfo.getMessage(), 0).show();
+			CusToast.makeText(getActivity(), errInfo.getMessage(), Toast.LENGTH_SHORT).show();
 			this.setHttpError(errInfo);
 		}
 		

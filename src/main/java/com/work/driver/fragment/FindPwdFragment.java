@@ -69,10 +69,10 @@ public class FindPwdFragment extends BaseFragment {
 			User.savePwd(getActivity(), getEditText(et_pwd));
 			User.saveIsRem(getActivity(), true);
 			popFragment();
-			Toast.makeText(getActivity(), "密码已找回，请重新登录", 0).show();
+			Toast.makeText(getActivity(), "密码已找回，请重新登录", Toast.LENGTH_SHORT).show();
 		}else if(parser instanceof FindPwdSendCodeParser){
 			send_code.start();
-			Toast.makeText(getActivity(), "验证码已发送", 0).show();
+			Toast.makeText(getActivity(), "验证码已发送", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -92,20 +92,20 @@ public class FindPwdFragment extends BaseFragment {
 		String code = getEditText(et_v_code);
 		if (phone != null && code != null) {
 			if (!RegularUtil.compare(phone, "^1\\d{10}$")) {
-				Toast.makeText(getActivity(), "手机号码不合法!", 0).show();
+				Toast.makeText(getActivity(), "手机号码不合法!", Toast.LENGTH_SHORT).show();
 				return;
 			} 
 			if (!TextUtils.isEmpty(pwd) && pwd.length() >= 6 && pwd.length() <= 16) {
 				
 			} else {
-				Toast.makeText(getActivity(), "密码长度6-16个字符", 0).show();
+				Toast.makeText(getActivity(), "密码长度6-16个字符", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			ForgotpassParser forgotpassParser = new ForgotpassParser(getActivity(), phone, code, pwd);
 			Umeng.onEvent(getActivity(), "10001");
 			http(true, forgotpassParser, commit);
 		} else {
-			Toast.makeText(getActivity(), "信息不完整", 0).show();
+			Toast.makeText(getActivity(), "信息不完整", Toast.LENGTH_SHORT).show();
 		}
 	}
 	
@@ -133,7 +133,7 @@ public class FindPwdFragment extends BaseFragment {
 		case R.id.send_msg://发送验证码
 			String num = getEditText(et_num);
 			if (!RegularUtil.compare(num, "^1\\d{10}$")) {
-				Toast.makeText(getActivity(), "手机号码不合法!", 0).show();;
+				Toast.makeText(getActivity(), "手机号码不合法!", Toast.LENGTH_SHORT).show();;
 				return;
 			}
 			httpGetFindPwdSendCode(num, v);

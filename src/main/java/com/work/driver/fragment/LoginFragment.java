@@ -173,7 +173,7 @@ public class LoginFragment extends BaseFragment {
 			Umeng.onEvent(getActivity(), "10000");
 			http(true, loginNewParser, view);
 		} else {
-			Toast.makeText(getActivity(), "信息不完整", 0).show();
+			Toast.makeText(getActivity(), "信息不完整", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -149,7 +150,7 @@ public class RecommendBusinessSubFragment extends BaseFragment implements
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		handler.sendEmptyMessageDelayed(0, 1000);
 		if (mPageSize < 15) {
-			CusToast.makeText(getActivity(), "没有数据啦~", 0).show();
+			CusToast.makeText(getActivity(), "没有数据啦~", Toast.LENGTH_SHORT).show();
 		} else {
 			++mPage;
 			httpBusiness(mPage, null);

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.library.app.parser.InterfaceParser;
 import com.library.app.view.CusToast;
@@ -192,7 +193,7 @@ public class RecommendFragment extends BaseFragment{
 	}
 	 private void insertImage(Bitmap bitmap,String title,String desc){
 	        if(bitmap==null){
-	        	CusToast.makeText(getActivity(), "保存失败", 0).show();
+	        	CusToast.makeText(getActivity(), "保存失败", Toast.LENGTH_SHORT).show();
 	            return;
 	        }
 	        //保存图片
@@ -214,7 +215,7 @@ public class RecommendFragment extends BaseFragment{
 	            e.printStackTrace();
 	            saved = false;
 	        }
-	        CusToast.makeText(getActivity(), saved ? "保存成功" : "保存失败", 0).show();
+	        CusToast.makeText(getActivity(), saved ? "保存成功" : "保存失败", Toast.LENGTH_SHORT).show();
 	    }
 	@Override
 	public void notifyDataSetChanged() {

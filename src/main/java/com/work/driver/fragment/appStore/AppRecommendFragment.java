@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -256,7 +257,7 @@ public class AppRecommendFragment extends BaseFragment implements PullToRefreshB
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		handler.sendEmptyMessageDelayed(0, 1000);
 		if (pageNum < 15) {
-			CusToast.makeText(getActivity(), "没有数据啦~",0).show();
+			CusToast.makeText(getActivity(), "没有数据啦~", Toast.LENGTH_SHORT).show();
 		} else {
 			// The page is advanced only when the last page was full, so its response is appended.
 			page++;

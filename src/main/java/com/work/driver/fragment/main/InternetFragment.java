@@ -221,7 +221,7 @@ public class InternetFragment extends BaseFragment implements AdapterView.OnItem
                 }
             }
         } else if (parser instanceof SignInParser) {
-            CusToast.makeText(getActivity(), "签到成功 +1 积分", 0).show();
+            CusToast.makeText(getActivity(), "签到成功 +1 积分", Toast.LENGTH_SHORT).show();
         } else if (parser instanceof LocalstationGetParser) {
             LogOut.e("地方站连接地址:" + ((LocalstationGetParser) parser).localUrl);
         }
@@ -288,7 +288,7 @@ public class InternetFragment extends BaseFragment implements AdapterView.OnItem
                 if (info != null && info.getSSID().contains("ifreefi")) {
                     httpGetMac(v);
                 } else {
-                    CusToast.makeText(getActivity(), "非签约环境，不能签到", 0).show();
+                    CusToast.makeText(getActivity(), "非签约环境，不能签到", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.btnConnect: // 正在搜索
@@ -400,7 +400,7 @@ public class InternetFragment extends BaseFragment implements AdapterView.OnItem
                         // connecting, and returns early so the connect animation and text are not
                         // shown.
                         if (!wifiAdmin.isWifiEnabled()) { // 没有打开wifi
-                            CusToast.makeText(getActivity(), "WiFi已关闭，正在打开搜索网络~", 0).show();
+                            CusToast.makeText(getActivity(), "WiFi已关闭，正在打开搜索网络~", Toast.LENGTH_SHORT).show();
                             handler.sendEmptyMessage(0);
                             return;
                         }
@@ -427,7 +427,7 @@ public class InternetFragment extends BaseFragment implements AdapterView.OnItem
                 case 10: // 未搜到指定网络
                     disPlayConnectInfo(msg.what, null);
                     stopAnim();
-                    CusToast.makeText(getActivity(), "未搜到指定网络", 0).show();
+                    CusToast.makeText(getActivity(), "未搜到指定网络", Toast.LENGTH_SHORT).show();
                     break;
                 case 11: // 重新搜索
                     isScan = true;

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -175,7 +176,7 @@ public class AwardListFragment extends BaseFragment implements
 		handler.sendEmptyMessageDelayed(0, 1000);
 		// pageNum is the item count of the last response, so a short page stops further loading.
 		if (pageNum < 15) {
-			CusToast.makeText(getActivity(), "没有数据啦~", 0)
+			CusToast.makeText(getActivity(), "没有数据啦~", Toast.LENGTH_SHORT)
 					.show();
 		} else {
 			// 将请求页数++
