@@ -2,6 +2,7 @@ package com.work.driver.fragment.main;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -113,7 +114,7 @@ public class ShoppingFragment extends BaseFragment {
 		mWebView.getSettings().setJavaScriptEnabled(true);
 		mWebView.getSettings().setDatabaseEnabled(true);
 		String path = getActivity().getApplicationContext()
-				.getDir("cache", 0x0000).getPath();
+				.getDir("cache", Context.MODE_PRIVATE).getPath();
 		mWebView.getSettings().setDatabasePath(path);
 		mWebView.getSettings().setDomStorageEnabled(true);
 		mWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
