@@ -1,5 +1,6 @@
 package com.work.driver.fragment.wallet;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -220,7 +221,7 @@ public class CashFragment extends BaseFragment {
 		super.onActivityResult(requestCode, resultCode, data);
 		// 261 and 263 are the same numbers put as the "Withdrawals" and "addbank" extras. Either
 		// result reloads the wallet so the balance and bank text refresh.
-		if (resultCode == getActivity().RESULT_OK) {
+		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
 			case 261: // 提现成功，刷新余额
 				Toast.makeText(getActivity(),"提现请求已成功提交，可在明细中查询",Toast.LENGTH_SHORT).show();
