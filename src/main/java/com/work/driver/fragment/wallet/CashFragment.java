@@ -105,17 +105,17 @@ public class CashFragment extends BaseFragment {
 				// of the cash screen.
 				if (TextUtils.isEmpty(walletAccountBean.bankno)) {
 					Intent intent = new Intent(getActivity(), EditBankActivity.class);
-					intent.putExtra("addbank", 263);
-					startActivityForResult(intent, 263);
+					intent.putExtra("addbank", K.EditBank);
+					startActivityForResult(intent, K.EditBank);
 				} else {
 					Bundle bundle = new Bundle();
 					bundle.putSerializable(K.KEY_data, walletAccountBean);
 
 					Intent intent = new Intent(getActivity(), CashActivity.class);
-					intent.putExtra("Withdrawals", 261);
+					intent.putExtra("Withdrawals", K.Cash);
 					intent.putExtra(K.KEY_data, bundle);
 
-					startActivityForResult(intent, 261);
+					startActivityForResult(intent, K.Cash);
 				}
 			} catch (NullPointerException e) {
 				e.printStackTrace();
@@ -128,12 +128,12 @@ public class CashFragment extends BaseFragment {
 					Bundle bundle = new Bundle();
 					bundle.putInt(K.KEY_TAG, 2);
 					Intent intent = new Intent(getActivity(), EditBankActivity.class);
-					intent.putExtra("addbank", 263);
+					intent.putExtra("addbank", K.EditBank);
 					intent.putExtra(K.KEY_data, bundle);
-					startActivityForResult(intent, 263);
+					startActivityForResult(intent, K.EditBank);
 				} else {
 					Intent intent = new Intent(getActivity(), EditBankActivity.class);
-					startActivityForResult(intent, 263);
+					startActivityForResult(intent, K.EditBank);
 				}
 			} catch (NullPointerException e) {
 				e.printStackTrace();
@@ -219,15 +219,15 @@ public class CashFragment extends BaseFragment {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 		super.onActivityResult(requestCode, resultCode, data);
-		// 261 and 263 are the same numbers put as the "Withdrawals" and "addbank" extras. Either
+		// K.Cash and K.EditBank are also put as the "Withdrawals" and "addbank" extras. Either
 		// result reloads the wallet so the balance and bank text refresh.
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
-			case 261: // 提现成功，刷新余额
+			case K.Cash: // 提现成功，刷新余额
 				Toast.makeText(getActivity(),"提现请求已成功提交，可在明细中查询",Toast.LENGTH_SHORT).show();
 				httpWalletInfo();
 				break;
-			case 263: // 绑定银行，刷新账号信息
+			case K.EditBank: // 绑定银行，刷新账号信息
 				httpWalletInfo();
 				break;
 			}
