@@ -126,7 +126,7 @@ public class CashFragment extends BaseFragment {
 				Umeng.onEvent(getActivity(), "10038");
 				if (!TextUtils.isEmpty(walletAccountBean.bankno)) {
 					Bundle bundle = new Bundle();
-					bundle.putInt(K.KEY_TAG, 2);
+					bundle.putInt(K.KEY_TAG, EditBankActivity.change);
 					Intent intent = new Intent(getActivity(), EditBankActivity.class);
 					intent.putExtra("addbank", K.EditBank);
 					intent.putExtra(K.KEY_data, bundle);
