@@ -31,6 +31,7 @@ import com.work.driver.http.HttpUploadPictrue;
 import com.work.driver.parser.ModifyInfoParser;
 import com.work.driver.parser.QueryBaseInfoParser;
 import com.work.driver.utils.API;
+import com.work.driver.utils.ConstantValues;
 import com.work.driver.utils.PictureUtils;
 import com.work.driver.utils.TextUtils;
 import com.work.driver.utils.ToastUtils;
@@ -281,7 +282,7 @@ public class EditInfoFragment extends BaseFragment implements DatePickerDialog.O
 		picPath = PictureUtils.getFileName();
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(picPath)));
-		startActivityForResult(intent, 10001);
+		startActivityForResult(intent, ConstantValues.TakePoto);
 	}
 	
 	/**
@@ -290,7 +291,7 @@ public class EditInfoFragment extends BaseFragment implements DatePickerDialog.O
 	private void openAlbum() {
 		Intent intent = new Intent(Intent.ACTION_PICK,
 				MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-		startActivityForResult(intent, 10002);
+		startActivityForResult(intent, ConstantValues.PotoAlbum);
 	}
 	
 
@@ -319,7 +320,7 @@ public class EditInfoFragment extends BaseFragment implements DatePickerDialog.O
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
-			case 10001:
+			case ConstantValues.TakePoto:
 				/**
 				 * 设置图片缩放的倍数
 				 */
@@ -340,7 +341,7 @@ public class EditInfoFragment extends BaseFragment implements DatePickerDialog.O
 				// http上传
 				uploadPictrue.httpUpload(bitmap);
 				break;
-			case 10002:
+			case ConstantValues.PotoAlbum:
 				// The album result is uploaded by uri, while the camera result is uploaded as the
 				// rotated bitmap.
 				Uri uri = data.getData();
