@@ -292,11 +292,11 @@ public class InternetFragment extends BaseFragment implements AdapterView.OnItem
                 }
                 break;
             case R.id.btnConnect: // 正在搜索
-                handler.sendEmptyMessage(0);
+                handler.sendEmptyMessage(WifiAdmin.scan);
                 break;
             case R.id.btnSearch:
             case R.id.relSearch: // 刷新
-                handler.sendEmptyMessage(11);
+                handler.sendEmptyMessage(WifiAdmin.refresh);
                 break;
         }
     }
@@ -339,7 +339,7 @@ public class InternetFragment extends BaseFragment implements AdapterView.OnItem
                 public void onClick(DialogInterface dialog, int which) {
                     if (scanResult != null) {
                         Message msg = handler.obtainMessage();
-                        msg.what = 5;
+                        msg.what = WifiAdmin.connect;
                         msg.obj = scanResult;
                         handler.sendMessage(msg);
                     }
@@ -354,14 +354,14 @@ public class InternetFragment extends BaseFragment implements AdapterView.OnItem
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0: // 正在搜索
+                case WifiAdmin.scan: // 正在搜索
                     isScan = true;
                     startAnim();
                     disPlayConnectInfo(msg.what, null);
                     wifiAdmin.startScan();
                     mSearchProcess.start(); // 启动搜索超时监控
                     break;
-                case 1: // 搜索结果
+                case WifiAdmin.restult: // 搜索结果
                     InternetFragment.this.pbSearch.setVisibility(View.GONE);
                     InternetFragment.this.btnSearch.setVisibility(View.VISIBLE);
                     // 获取搜索结果，取第一项
@@ -376,17 +376,17 @@ public class InternetFragment extends BaseFragment implements AdapterView.OnItem
                         if (list != null && list.size() != 0) { // 连接第一项
                             Message resMsg = handler.obtainMessage();
                             resMsg.obj = list.get(0);
-                            resMsg.what = 5;
+                            resMsg.what = WifiAdmin.connect;
                             // This calls handleMessage directly rather than sending, so the
                             // connect step for the first result runs in this same pass, before any
                             // queued broadcast message.
                             handler.handleMessage(resMsg);
                         } else { // 未搜到
-                            handler.sendEmptyMessage(10);
+                            handler.sendEmptyMessage(WifiAdmin.resNull);
                         }
                     }
                     break;
-                case 5: // 连接wifi
+                case WifiAdmin.connect: // 连接wifi
                     mSearchProcess.stop();
                     ScanResult sr = (ScanResult) msg.obj;
                     WifiInfo wifiInfo = wifiAdmin.getConnectionInfo();
@@ -394,14 +394,14 @@ public class InternetFragment extends BaseFragment implements AdapterView.OnItem
                     // does not, so the quotes are stripped before comparing. If the device is
                     // already on this network, the step only shows the connected state.
                     if (sr != null && wifiInfo != null && sr.SSID.equals(wifiInfo.getSSID().replace("\"", ""))) {
-                        handler.sendEmptyMessage(7);
+                        handler.sendEmptyMessage(WifiAdmin.connected);
                     } else {
                         // When WiFi is off, this restarts the search (message 0) instead of
                         // connecting, and returns early so the connect animation and text are not
                         // shown.
                         if (!wifiAdmin.isWifiEnabled()) { // 没有打开wifi
                             CusToast.makeText(getActivity(), "WiFi已关闭，正在打开搜索网络~", Toast.LENGTH_SHORT).show();
-                            handler.sendEmptyMessage(0);
+                            handler.sendEmptyMessage(WifiAdmin.scan);
                             return;
                         }
                         startAnim();
@@ -409,11 +409,11 @@ public class InternetFragment extends BaseFragment implements AdapterView.OnItem
                         disPlayConnectInfo(msg.what, sr);
                     }
                     break;
-                case 7: // 能够连接wifi
+                case WifiAdmin.connected: // 能够连接wifi
                     stopAnim();
                     disPlayConnectInfo(msg.what, null);
                     break;
-                case 8: // 搜索超时
+                case WifiAdmin.timeout: // 搜索超时
                     ToastUtils.show(getActivity(), "搜索超时");
                     stopAnim();
                     mSearchProcess.stop();
@@ -421,15 +421,15 @@ public class InternetFragment extends BaseFragment implements AdapterView.OnItem
                     btnSearch.setVisibility(View.VISIBLE);
                     disPlayConnectInfo(msg.what, null);
                     break;
-                case 9: // 关闭wifi开关
+                case WifiAdmin.interrupt: // 关闭wifi开关
                     disPlayConnectInfo(msg.what, null);
                     break;
-                case 10: // 未搜到指定网络
+                case WifiAdmin.resNull: // 未搜到指定网络
                     disPlayConnectInfo(msg.what, null);
                     stopAnim();
                     CusToast.makeText(getActivity(), "未搜到指定网络", Toast.LENGTH_SHORT).show();
                     break;
-                case 11: // 重新搜索
+                case WifiAdmin.refresh: // 重新搜索
                     isScan = true;
                     pbSearch.setVisibility(View.VISIBLE);
                     btnSearch.setVisibility(View.GONE);
@@ -504,7 +504,7 @@ public class InternetFragment extends BaseFragment implements AdapterView.OnItem
     // 设置网络连接状态的显示
     private void disPlayConnectInfo(int state, ScanResult scanResult) {
         switch (state) {
-            case 0: // 开始搜索
+            case WifiAdmin.scan: // 开始搜索
                 btnConnect.setVisibility(View.GONE);
                 linConnect.setVisibility(View.VISIBLE);
                 // Signal strength is hidden while searching or connecting, and shown again only
@@ -514,7 +514,7 @@ public class InternetFragment extends BaseFragment implements AdapterView.OnItem
                 }
                 tvConnectState.setText("正在搜索...");
                 break;
-            case 5: // 连接wifi
+            case WifiAdmin.connect: // 连接wifi
                 if (tvSignal.isShown()) {
                     tvSignal.setVisibility(View.GONE);
                 }
@@ -522,7 +522,7 @@ public class InternetFragment extends BaseFragment implements AdapterView.OnItem
                 String s = scanResult == null ? "..." : scanResult.SSID;
                 tvConnectState.setText("正在连接" + s);
                 break;
-            case 7: // 能够连接wifi
+            case WifiAdmin.connected: // 能够连接wifi
                 WifiInfo wifiInfo = wifiAdmin.getConnectionInfo();
                 if (wifiInfo != null) {
                     btnConnect.setVisibility(View.GONE);
@@ -541,9 +541,9 @@ public class InternetFragment extends BaseFragment implements AdapterView.OnItem
                     }
                 }
                 break;
-            case 8: // 搜索超时
-            case 9: // 关闭wifi开关
-            case 10:// 未搜到网络
+            case WifiAdmin.timeout: // 搜索超时
+            case WifiAdmin.interrupt: // 关闭wifi开关
+            case WifiAdmin.resNull:// 未搜到网络
                 // After a timeout, WiFi-off or not-found result, a network that is still connected
                 // keeps its name on screen. With no connection info, the connect button is shown
                 // instead of the status row.
@@ -592,19 +592,19 @@ public class InternetFragment extends BaseFragment implements AdapterView.OnItem
                     String name = info.getTypeName();
                     if ("WIFI".equals(name)) {
                         LogOut.e(getFragmentName() + "p======>FragmentName:" + info.getState() + "-" + netInfo.getState());
-                        handler.sendEmptyMessage(7);
+                        handler.sendEmptyMessage(WifiAdmin.connected);
                     } else {
                         LogOut.e(getFragmentName() + "p======>FragmentName:数据流量");
                     }
                 } else {
                     LogOut.e(getFragmentName() + "p======>FragmentName:关闭网络");
-                    handler.sendEmptyMessage(9);
+                    handler.sendEmptyMessage(WifiAdmin.interrupt);
                 }
             } else if (WifiManager.SCAN_RESULTS_AVAILABLE_ACTION.equals(action)) { // 搜索结果
                 LogOut.e(getFragmentName() + "p======>FragmentName:搜索结果");
                 // Every scan result broadcast goes through message 1, including scans the user did
                 // not start. isScan decides whether to connect.
-                handler.sendEmptyMessage(1);
+                handler.sendEmptyMessage(WifiAdmin.restult);
             } else if (WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(action)) { // 状态关闭和连接跳转
                 LogOut.e(getFragmentName() + "p======>FragmentName:切换网络");
             } else if (WifiManager.WIFI_STATE_CHANGED_ACTION.equals(action)) { // 状态正在打开和关闭
@@ -681,7 +681,7 @@ public class InternetFragment extends BaseFragment implements AdapterView.OnItem
                 // 8 is posted on every 10 ms pass until the main thread handles one, because case
                 // 8 calls stop(), which clears running and ends this loop.
                 if ((System.currentTimeMillis() - startTime) >= 30 * 1000) {
-                    handler.sendEmptyMessage(8); // 搜索超时
+                    handler.sendEmptyMessage(WifiAdmin.timeout); // 搜索超时
                 }
                 try {
                     Thread.sleep(10);
