@@ -95,8 +95,8 @@ public class RecommendFragment extends BaseFragment{
 	 */
 	private void httpD2D(String did,View v){
 		if(TextUtils.isEmpty(d2dUrl)){
-			D2DParser jsGetCouponListParser = new D2DParser(getActivity(), did);
-			http(true,jsGetCouponListParser,v);
+			D2DParser d2DParser = new D2DParser(getActivity(), did);
+			http(true,d2DParser,v);
 		}
 	}
 	/**
