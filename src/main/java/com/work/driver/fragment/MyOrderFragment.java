@@ -40,13 +40,13 @@ import com.work.driver.utils.ToastUtils;
 @SuppressLint({ "NewApi", "SetJavaScriptEnabled" })
 public class MyOrderFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener {
 
-	private static MyOrderFragment mShoppingFragment;
+	private static MyOrderFragment mMyOrderFragment;
 
 	public static MyOrderFragment getInstance() {
-		if (mShoppingFragment == null) {
-			mShoppingFragment = new MyOrderFragment();
+		if (mMyOrderFragment == null) {
+			mMyOrderFragment = new MyOrderFragment();
 		}
-		return mShoppingFragment;
+		return mMyOrderFragment;
 	}
 
 	@ViewInject(R.id.refreshWeb)
@@ -220,7 +220,7 @@ public class MyOrderFragment extends BaseFragment implements PullToRefreshBase.O
 	public void onDestroy() {
 		super.onDestroy();
 		mWebView.clearCache(true);
-		mShoppingFragment = null;
+		mMyOrderFragment = null;
 	}
 
 	public void canelWebView() {
