@@ -62,7 +62,7 @@ public class EditInfoFragment extends BaseFragment implements DatePickerDialog.O
 	/**
 	 * Sex choices. Only "男" maps to code 1 on save; anything else is sent as 2.
 	 */
-	private String[] ad = { "男", "女"};
+	private String[] sexes = { "男", "女"};
 
 	private String picPath;// 图片路径
 	private HttpUploadPictrue uploadPictrue;// 上传照片
@@ -233,12 +233,12 @@ public class EditInfoFragment extends BaseFragment implements DatePickerDialog.O
 			// dismisses.
 			new AlertDialog.Builder(getActivity())
 					.setTitle("您的性别是?")
-					.setSingleChoiceItems(ad, -1,
+					.setSingleChoiceItems(sexes, -1,
 							new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog,
 										int which) {
-									tvSex.setText(ad[which]);
+									tvSex.setText(sexes[which]);
 								}
 							}).setNegativeButton("确定", null).show();
 			break;
