@@ -281,9 +281,9 @@ public class UnfreezeFragmentStep2 extends BaseFragment implements CompoundButto
                     setErrorIdCard();
                 } else if (idCard.length() >= 15 && idCard.length() <= 18) {
                     //先判断前14位是不是数字
-                    String lastFour = idCard.substring(0, 14);
-                    boolean isOb = RegularUtil.compare(lastFour, Number);
-                    if (!isOb) {
+                    String firstFourteen = idCard.substring(0, 14);
+                    boolean allDigits = RegularUtil.compare(firstFourteen, Number);
+                    if (!allDigits) {
                         setErrorIdCard();
                     } else {
                         tvTipCard.setVisibility(View.INVISIBLE);
