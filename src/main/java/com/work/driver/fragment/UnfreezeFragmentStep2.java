@@ -156,13 +156,13 @@ public class UnfreezeFragmentStep2 extends BaseFragment implements CompoundButto
         if (idCard == null || carNum == null) {
             Toast.makeText(getActivity(), "信息不完整", Toast.LENGTH_SHORT).show();
         } else {
-            registRequest(carNum, idCard, phoneNum, password);
+            unfreezeRequest(carNum, idCard, phoneNum, password);
         }
     }
 
     private Button btn_commit;
 
-    private void registRequest(String carNum, String idCard, String phoneNum, String password) {
+    private void unfreezeRequest(String carNum, String idCard, String phoneNum, String password) {
         UnfreezeParser parser = new UnfreezeParser(getActivity(), phoneNum, password, idCard, carNum);
         // btn_commit is passed along with the request.
         http(true, parser, btn_commit);
