@@ -107,10 +107,10 @@ public class UnfreezeFragmentStep1 extends BaseFragment implements CompoundButto
 	}
 	
 	/**
-	 * Despite the name, this sends no request. It moves to step 2 with this fragment's own
+	 * This sends no request. It moves to step 2 with this fragment's own
 	 * arguments bundle, but only when both values are present.
 	 */
-	public void nextHttp()
+	public void nextStep()
 	{
 		Bundle bundle = getArguments();	
 		String phoneNum = bundle.getString("phoneNum");
@@ -136,7 +136,7 @@ public class UnfreezeFragmentStep1 extends BaseFragment implements CompoundButto
 				Common.showCall(getActivity(), getString(R.string.PHONE));
 				break;
 			case R.id.btn_next:
-				nextHttp();
+				nextStep();
 				break;
 		}
 		
