@@ -31,7 +31,7 @@ public class AdIndexFragment extends BaseFragment {
 	 * Seconds left on the countdown. The value is decremented before it is shown, so the label
 	 * reads 5, 4, 3, 2, 1, 0, and navigation happens at 0.
 	 */
-	private int i = 5;
+	private int countdown = 5;
 	private TextView tv_time;
 	
 	@Override
@@ -48,7 +48,7 @@ public class AdIndexFragment extends BaseFragment {
 		} else {
 			view = inflater.inflate(R.layout.fragment_ad_index, container, false);
 			tv_time = (TextView) view.findViewById(R.id.tv_time);
-			tv_time.setText(getString(R.string.tv_time, i));
+			tv_time.setText(getString(R.string.tv_time, countdown));
 			ImageView img_ad = (ImageView) view.findViewById(R.id.img_ad);
 			((BaseActivity) getActivity()).mBitmapTools.disPlay(img_ad, User.getImgPath(getActivity()));
 			handler.sendEmptyMessageDelayed(1, 1000);
@@ -87,10 +87,10 @@ public class AdIndexFragment extends BaseFragment {
 		public void handleMessage(android.os.Message msg) {
 			if (msg.what == 1) {
 				try {
-					// Once i reaches 0, no further message is posted, so the chain stops after a
+					// Once countdown reaches 0, no further message is posted, so the chain stops after a
 					// single toNext call.
-					tv_time.setText(getString(R.string.tv_time, --i));
-					if (i == 0) {
+					tv_time.setText(getString(R.string.tv_time, --countdown));
+					if (countdown == 0) {
 						toNext();
 					} else {
 						handler.sendEmptyMessageDelayed(1, 1000);

@@ -26,7 +26,7 @@ public class LocalstationAdFragment extends BaseFragment {
 	private TextView tv_time;
 	private View view;
 	private boolean isPopFragment = false;
-	private int i =5;
+	private int countdown =5;
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -40,7 +40,7 @@ public class LocalstationAdFragment extends BaseFragment {
 			User.saveLocalstationAdDate(getActivity(), DateTools.format_yyyyMMdd(new Date()));
 			view = inflater.inflate(R.layout.fragment_ad_index, container, false);
 			tv_time = (TextView) view.findViewById(R.id.tv_time);
-			tv_time.setText(i + "");
+			tv_time.setText(countdown + "");
 			ImageView img_ad = (ImageView) view.findViewById(R.id.img_ad);
 			((BaseActivity) getActivity()).mBitmapTools.disPlay(img_ad, User.getLocalstationOpenAd(getActivity()));
 			handler.sendEmptyMessageDelayed(1, 1000);
@@ -53,8 +53,8 @@ public class LocalstationAdFragment extends BaseFragment {
 		public void handleMessage(Message msg) {
 			if (msg.what == 1) {
 				try {
-					tv_time.setText("" + (--i));
-					if (i == 0&&!isPopFragment ) {
+					tv_time.setText("" + (--countdown));
+					if (countdown == 0&&!isPopFragment ) {
 						popFragment();
 					} else {
 						handler.sendEmptyMessageDelayed(1, 1000);
