@@ -20,7 +20,7 @@ public class GuideFragment extends BaseFragment{
 	private ImageView imgGuide;
 	private int[] resArray = {R.drawable.guide_1};
 	
-	int i = 0;
+	int page = 0;
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -30,16 +30,16 @@ public class GuideFragment extends BaseFragment{
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		ViewUtils.inject(this, view);
-		imgGuide.setImageResource(resArray[i]);
+		imgGuide.setImageResource(resArray[page]);
 	}
 
 	@Override
 	public void onClickEvent(View v) {
 		switch (v.getId()) {
 		case R.id.imgGuide:
-			i++;
-			if(i < resArray.length){
-				imgGuide.setImageResource(resArray[i]);
+			page++;
+			if(page < resArray.length){
+				imgGuide.setImageResource(resArray[page]);
 			}else{
 				ToastUtils.show(getActivity(), "新版本可以使用了，快来体验吧~");
 				User.saveGuide(getActivity(), true);
