@@ -685,8 +685,8 @@ public class InternetFragment extends BaseFragment implements AdapterView.OnItem
                 }
                 try {
                     Thread.sleep(10);
-                } catch (Exception localException) {
-                    localException.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }
