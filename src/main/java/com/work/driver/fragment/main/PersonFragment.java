@@ -155,8 +155,8 @@ public class PersonFragment extends BaseFragment implements
 	@Override
 	public void onDataRequestSucceed(InterfaceParser parser) {
 		if (parser instanceof GetUserInfoNewParser) {
-			GetUserInfoNewParser gunp = ((GetUserInfoNewParser) parser);
-			driverBean = gunp.driverBean;
+			GetUserInfoNewParser userInfoParser = ((GetUserInfoNewParser) parser);
+			driverBean = userInfoParser.driverBean;
 			if (getActivity() instanceof NewContainerActivity)
 				((NewContainerActivity) getActivity())
 						.setDriverBean(driverBean);
