@@ -75,8 +75,8 @@ public class FirstInstallFragment extends BaseFragment {
 			super(fm);
 		}
 		@Override
-		public Fragment getItem(int arg0) {
-			return mList.get(arg0);
+		public Fragment getItem(int position) {
+			return mList.get(position);
 		}
 		@Override
 		public int getCount() {

@@ -118,7 +118,7 @@ public class LoginFragment extends BaseFragment {
 			                    .setMessage("由于您提交的车牌号已被注册，请点击立即解冻按钮，重新提交注册信息")
 			                    .setPositiveButton("立即解冻",new DialogInterface.OnClickListener() {
 			                                    
-			                        public void onClick(DialogInterface arg0, int arg1) {
+			                        public void onClick(DialogInterface dialogInterface, int which) {
 			                        	
 			                        	replaceFragment(new UnfreezeFragmentStep2(),bundle,R.id.container, true);
 			                           

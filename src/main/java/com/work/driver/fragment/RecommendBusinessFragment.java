@@ -131,22 +131,22 @@ public class RecommendBusinessFragment extends BaseFragment {
 		int one = offset * 2 + bmpW;// 页卡1 -> 页卡2 偏移量
 
 		@Override
-		public void onPageSelected(int arg0) {
-			setCursor(arg0);
+		public void onPageSelected(int position) {
+			setCursor(position);
 			Animation animation = new TranslateAnimation(one * currIndex, one
-					* arg0, 0, 0);
-			currIndex = arg0;
+					* position, 0, 0);
+			currIndex = position;
 			animation.setFillAfter(true);// True:图片停在动画结束位置
 			animation.setDuration(300);
 			imageView.startAnimation(animation);
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 	}
 

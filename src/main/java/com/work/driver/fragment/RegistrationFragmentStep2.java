@@ -135,7 +135,7 @@ public class RegistrationFragmentStep2 extends BaseFragment implements  Compound
 							new android.content.DialogInterface.OnClickListener() {
 
 								@Override
-								public void onClick(DialogInterface arg0, int arg1) {
+								public void onClick(DialogInterface dialog, int which) {
 									httplogin(User.getName(getActivity()), User.getPwd(getActivity()));
 								}
 							}).create();
@@ -282,16 +282,16 @@ public class RegistrationFragmentStep2 extends BaseFragment implements  Compound
 	}
 	
 	@Override
-	public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-		if(!arg1)
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		if(!isChecked)
 		{
 			// Commit is enabled only while the agreement box is checked; the background swaps to
 			// match.
-			commit.setEnabled(arg1);
+			commit.setEnabled(isChecked);
 			commit.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_n));
 
 		}else{
-			commit.setEnabled(arg1);
+			commit.setEnabled(isChecked);
 			commit.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_yellow));
 		}
 		
@@ -299,10 +299,10 @@ public class RegistrationFragmentStep2 extends BaseFragment implements  Compound
 	
 	
 	@Override
-	public void afterTextChanged(Editable arg0) {
+	public void afterTextChanged(Editable s) {
 	}
 	@Override
-	public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,int arg3) {
+	public void beforeTextChanged(CharSequence s, int start, int count,int after) {
 	}
 	
 	
@@ -329,7 +329,7 @@ public class RegistrationFragmentStep2 extends BaseFragment implements  Compound
 				// replaces the one before.
 				ib_idCard.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						et_idCard.setText("");
 						tv_idCard.setVisibility(View.GONE);
 						ib_idCard.setVisibility(View.GONE);
@@ -355,7 +355,7 @@ public class RegistrationFragmentStep2 extends BaseFragment implements  Compound
 				
 				ib_password.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						et_setPassword.setText("");
 						tv_setPassword.setVisibility(View.GONE);
 						ib_password.setVisibility(View.GONE);
@@ -399,7 +399,7 @@ public class RegistrationFragmentStep2 extends BaseFragment implements  Compound
 				
 				ib_carNum.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						et_carNum.setText("");
 						tv_carNum.setVisibility(View.GONE);
 						ib_carNum.setVisibility(View.GONE);

@@ -159,17 +159,17 @@ public class UnfreezeFragmentStep1 extends BaseFragment implements CompoundButto
 	
 	
 	@Override
-	public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		
 	}
 	
 	
 	@Override
-	public void afterTextChanged(Editable arg0) {
+	public void afterTextChanged(Editable s) {
 		
 	}
 	@Override
-	public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,int arg3) {
+	public void beforeTextChanged(CharSequence s, int start, int count,int after) {
 		
 	}
 	/**
@@ -194,7 +194,7 @@ public class UnfreezeFragmentStep1 extends BaseFragment implements CompoundButto
 				ib_phoneNum.setVisibility(View.VISIBLE);
 				ib_phoneNum.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						et_phoneNum.setText("");
 						tv_phoneNum.setVisibility(View.GONE);
 						ib_phoneNum.setVisibility(View.GONE);
@@ -221,7 +221,7 @@ public class UnfreezeFragmentStep1 extends BaseFragment implements CompoundButto
 				
 				ib_password.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						et_setPassword.setText("");
 						tv_setPassword.setVisibility(View.GONE);
 						ib_password.setVisibility(View.GONE);

@@ -103,21 +103,21 @@ public class AwardFragment extends BaseFragment {
 		int one = offset * 2 + bmpW;// 页卡1 -> 页卡2 偏移量
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
-			setCursor(arg0);
+		public void onPageSelected(int position) {
+			setCursor(position);
 
 			// 设置动画
 			Animation animation = new TranslateAnimation(one * currIndex,
-					one * arg0, 0, 0);
-			currIndex = arg0;
+					one * position, 0, 0);
+			currIndex = position;
 			// Keeps the cursor at its end position once the animation finishes.
 			animation.setFillAfter(true);
 			animation.setDuration(300);
