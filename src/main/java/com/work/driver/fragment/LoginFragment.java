@@ -69,7 +69,7 @@ public class LoginFragment extends BaseFragment {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
-				login.setEnabled(isChecked==true?true:false);
+				login.setEnabled(isChecked);
 			}
 		});
 	}
