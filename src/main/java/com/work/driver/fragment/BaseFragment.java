@@ -112,8 +112,7 @@ public abstract class BaseFragment extends AbsFragment {
 
 	public View createView(LayoutInflater inflater, ViewGroup container,
 			int layoutID) {
-		View view = inflater.inflate(layoutID, container, false);
-		return view;
+		return inflater.inflate(layoutID, container, false);
 	}
 
 	/**
