@@ -191,8 +191,7 @@ public class RegistrationFragment extends BaseFragment implements
 
 			@Override
 			public void onClick(String province, String city) {
-				tv_carno.setText(new StringBuilder(String.valueOf(province)).append(city)
-						.toString());
+				tv_carno.setText(province + city);
 			}
 		});
 	}
