@@ -133,7 +133,7 @@ public class FindPwdFragment extends BaseFragment {
 		case R.id.send_msg://发送验证码
 			String num = getEditText(et_num);
 			if (!RegularUtil.compare(num, "^1\\d{10}$")) {
-				Toast.makeText(getActivity(), "手机号码不合法!", Toast.LENGTH_SHORT).show();;
+				Toast.makeText(getActivity(), "手机号码不合法!", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			httpGetFindPwdSendCode(num, v);

@@ -94,7 +94,7 @@ public class LocalstationAdFragment extends BaseFragment {
 		switch (v.getId()) {
 		case R.id.rel_skip:
 		case R.id.tv_skip:
-			popFragment();;
+			popFragment();
 			break;
 		case R.id.img_ad:
 			if (!com.work.driver.utils.TextUtils.isEmpty(User.getLocalstationOpenAdJump(getActivity()))) {

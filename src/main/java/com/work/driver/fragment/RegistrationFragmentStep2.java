@@ -97,7 +97,7 @@ public class RegistrationFragmentStep2 extends BaseFragment implements  Compound
 		tv_idCard.setVisibility(View.GONE);
 		tv_carNum.setVisibility(View.GONE);
 		tv_setPassword.setVisibility(View.GONE);
-		ib_idCard.setVisibility(View.GONE);;
+		ib_idCard.setVisibility(View.GONE);
 		ib_carNum.setVisibility(View.GONE);
 		ib_password.setVisibility(View.GONE);
 		
