@@ -53,7 +53,7 @@ public class AppRecommendFragment extends BaseFragment implements PullToRefreshB
 	private AppRecomendAdapter appRecomendAdapter;
 
 	private DownloadManager downloadManager;
-	private int pageNum;
+	private int lastPageSize;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -193,7 +193,7 @@ public class AppRecommendFragment extends BaseFragment implements PullToRefreshB
 
 			// Remembers the size of the last page. A page of fewer than 15 items is treated as the
 			// last one.
-			pageNum = recommendNewParser.appList.size(); 
+			lastPageSize = recommendNewParser.appList.size(); 
 
 			// Page 1 replaces the list, and any later page is appended.
 			if (page == 1) {
@@ -256,7 +256,7 @@ public class AppRecommendFragment extends BaseFragment implements PullToRefreshB
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		handler.sendEmptyMessageDelayed(0, 1000);
-		if (pageNum < 15) {
+		if (lastPageSize < 15) {
 			CusToast.makeText(getActivity(), "没有数据啦~", Toast.LENGTH_SHORT).show();
 		} else {
 			// The page is advanced only when the last page was full, so its response is appended.

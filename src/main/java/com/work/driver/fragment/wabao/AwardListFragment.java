@@ -39,7 +39,7 @@ public class AwardListFragment extends BaseFragment implements
 	// 开始时页数从0开始
 	private int page = 0;
 	// 请求数据后的返回数量
-	private int pageNum = 0;
+	private int lastPageSize = 0;
 
 	public AwardListFragment() {
 	}
@@ -104,8 +104,8 @@ public class AwardListFragment extends BaseFragment implements
 			// The page size is effectively 15. More than 14 items enables pull-up, and fewer than
 			// 15 marks the last page. For example, 15 items allow another page, while 9 do not.
 			// Mode is only widened here, never narrowed back.
-			pageNum = lotterListParser.list.size();
-			if (pageNum > 14) {
+			lastPageSize = lotterListParser.list.size();
+			if (lastPageSize > 14) {
 				lv.setMode(PullToRefreshBase.Mode.BOTH);
 			}
 
@@ -174,8 +174,8 @@ public class AwardListFragment extends BaseFragment implements
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		handler.sendEmptyMessageDelayed(0, 1000);
-		// pageNum is the item count of the last response, so a short page stops further loading.
-		if (pageNum < 15) {
+		// lastPageSize is the item count of the last response, so a short page stops further loading.
+		if (lastPageSize < 15) {
 			CusToast.makeText(getActivity(), "没有数据啦~", Toast.LENGTH_SHORT)
 					.show();
 		} else {
