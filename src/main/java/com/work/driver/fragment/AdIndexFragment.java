@@ -84,7 +84,7 @@ public class AdIndexFragment extends BaseFragment {
 	
 	// 倒计时，每秒刷新一次，到0时跳转
 	Handler handler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			if (msg.what == 1) {
 				try {
 					// Once countdown reaches 0, no further message is posted, so the chain stops after a

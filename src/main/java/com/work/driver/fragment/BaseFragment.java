@@ -193,7 +193,7 @@ public abstract class BaseFragment extends AbsFragment {
 		if (et == null)
 			return null;
 		String s = et.getText().toString().trim();
-		return android.text.TextUtils.isEmpty(s) ? null : s;
+		return TextUtils.isEmpty(s) ? null : s;
 	}
 
 	@Override

@@ -97,7 +97,7 @@ public class LocalstationAdFragment extends BaseFragment {
 			popFragment();
 			break;
 		case R.id.img_ad:
-			if (!com.work.driver.utils.TextUtils.isEmpty(User.getLocalstationOpenAdJump(getActivity()))) {
+			if (!TextUtils.isEmpty(User.getLocalstationOpenAdJump(getActivity()))) {
 				popFragment();
 				Bundle data = new Bundle();
 				data.putString(K.KEY_URL, User.getLocalstationOpenAdJump(getActivity()));

@@ -132,7 +132,7 @@ public class RegistrationFragmentStep2 extends BaseFragment implements  Compound
 					.setMessage(
 							((RegistParser1) parser).message)
 					.setPositiveButton("确定",
-							new android.content.DialogInterface.OnClickListener() {
+							new DialogInterface.OnClickListener() {
 
 								@Override
 								public void onClick(DialogInterface dialog, int which) {

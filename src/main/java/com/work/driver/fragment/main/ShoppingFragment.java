@@ -122,7 +122,7 @@ public class ShoppingFragment extends BaseFragment {
 		mWebView.getSettings().setLoadWithOverviewMode(true);
 		mWebView.getSettings().setSupportZoom(true);
 		mWebView.getSettings().setBuiltInZoomControls(true);
-		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			mWebView.getSettings().setDisplayZoomControls(false);
 		mWebView.getSettings().setAppCacheEnabled(true);
 		mWebView.requestFocus();
