@@ -76,7 +76,7 @@ public class AppRecommendFragment extends BaseFragment implements PullToRefreshB
 		setBackAble();
 		manage.setVisibility(View.VISIBLE);
 		if (headView == null) {
-			getHeader();
+			initHeader();
 			lv.getRefreshableView().addHeaderView(headView);
 			lv.setAdapter(mAdapter);
 		}
@@ -106,7 +106,7 @@ public class AppRecommendFragment extends BaseFragment implements PullToRefreshB
 	}
 
 	/* 初始化头部 */
-	private void getHeader() {
+	private void initHeader() {
 		headView = LayoutInflater.from(getActivity()).inflate(R.layout.new_recommend_head, null);
 		linRecommend = (LinearLayout) headView.findViewById(R.id.linRecommend);
 		viewFlow = (ViewFlow) headView.findViewById(R.id.viewflow);
