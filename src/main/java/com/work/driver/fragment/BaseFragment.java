@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.library.app.AbsFragment;
 import com.library.app.exception.ExceptionInfo;
@@ -99,7 +100,7 @@ public abstract class BaseFragment extends AbsFragment {
 					startActivity(intent);
 				}
 			}
-			CusToast.makeText(getActivity(), errInfo.getMessage(), 0).show();
+			CusToast.makeText(getActivity(), errInfo.getMessage(), Toast.LENGTH_SHORT).show();
 			this.setHttpError(errInfo);
 		}
 		
@@ -111,8 +112,7 @@ public abstract class BaseFragment extends AbsFragment {
 
 	public View createView(LayoutInflater inflater, ViewGroup container,
 			int layoutID) {
-		View view = inflater.inflate(layoutID, container, false);
-		return view;
+		return inflater.inflate(layoutID, container, false);
 	}
 
 	/**
@@ -193,7 +193,7 @@ public abstract class BaseFragment extends AbsFragment {
 		if (et == null)
 			return null;
 		String s = et.getText().toString().trim();
-		return android.text.TextUtils.isEmpty(s) ? null : s;
+		return TextUtils.isEmpty(s) ? null : s;
 	}
 
 	@Override

@@ -31,6 +31,7 @@ import com.work.driver.http.HttpUploadPictrue;
 import com.work.driver.parser.ModifyInfoParser;
 import com.work.driver.parser.QueryBaseInfoParser;
 import com.work.driver.utils.API;
+import com.work.driver.utils.ConstantValues;
 import com.work.driver.utils.PictureUtils;
 import com.work.driver.utils.TextUtils;
 import com.work.driver.utils.ToastUtils;
@@ -61,7 +62,7 @@ public class EditInfoFragment extends BaseFragment implements DatePickerDialog.O
 	/**
 	 * Sex choices. Only "男" maps to code 1 on save; anything else is sent as 2.
 	 */
-	private String[] ad = { "男", "女"};
+	private String[] sexes = { "男", "女"};
 
 	private String picPath;// 图片路径
 	private HttpUploadPictrue uploadPictrue;// 上传照片
@@ -232,12 +233,12 @@ public class EditInfoFragment extends BaseFragment implements DatePickerDialog.O
 			// dismisses.
 			new AlertDialog.Builder(getActivity())
 					.setTitle("您的性别是?")
-					.setSingleChoiceItems(ad, -1,
+					.setSingleChoiceItems(sexes, -1,
 							new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog,
 										int which) {
-									tvSex.setText(ad[which]);
+									tvSex.setText(sexes[which]);
 								}
 							}).setNegativeButton("确定", null).show();
 			break;
@@ -281,7 +282,7 @@ public class EditInfoFragment extends BaseFragment implements DatePickerDialog.O
 		picPath = PictureUtils.getFileName();
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(picPath)));
-		startActivityForResult(intent, 10001);
+		startActivityForResult(intent, ConstantValues.TakePoto);
 	}
 	
 	/**
@@ -290,7 +291,7 @@ public class EditInfoFragment extends BaseFragment implements DatePickerDialog.O
 	private void openAlbum() {
 		Intent intent = new Intent(Intent.ACTION_PICK,
 				MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-		startActivityForResult(intent, 10002);
+		startActivityForResult(intent, ConstantValues.PotoAlbum);
 	}
 	
 
@@ -319,7 +320,7 @@ public class EditInfoFragment extends BaseFragment implements DatePickerDialog.O
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
-			case 10001:
+			case ConstantValues.TakePoto:
 				/**
 				 * 设置图片缩放的倍数
 				 */
@@ -340,7 +341,7 @@ public class EditInfoFragment extends BaseFragment implements DatePickerDialog.O
 				// http上传
 				uploadPictrue.httpUpload(bitmap);
 				break;
-			case 10002:
+			case ConstantValues.PotoAlbum:
 				// The album result is uploaded by uri, while the camera result is uploaded as the
 				// rotated bitmap.
 				Uri uri = data.getData();

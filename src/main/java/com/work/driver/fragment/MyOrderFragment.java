@@ -2,6 +2,7 @@ package com.work.driver.fragment;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -39,13 +40,13 @@ import com.work.driver.utils.ToastUtils;
 @SuppressLint({ "NewApi", "SetJavaScriptEnabled" })
 public class MyOrderFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener {
 
-	private static MyOrderFragment mShoppingFragment;
+	private static MyOrderFragment mMyOrderFragment;
 
 	public static MyOrderFragment getInstance() {
-		if (mShoppingFragment == null) {
-			mShoppingFragment = new MyOrderFragment();
+		if (mMyOrderFragment == null) {
+			mMyOrderFragment = new MyOrderFragment();
 		}
-		return mShoppingFragment;
+		return mMyOrderFragment;
 	}
 
 	@ViewInject(R.id.refreshWeb)
@@ -93,7 +94,7 @@ public class MyOrderFragment extends BaseFragment implements PullToRefreshBase.O
 		mWebView.getSettings().setJavaScriptEnabled(true);
 		mWebView.getSettings().setDatabaseEnabled(true);
 		String dir = getActivity().getApplicationContext()
-				.getDir("cache", 0).getPath();
+				.getDir("cache", Context.MODE_PRIVATE).getPath();
 		mWebView.getSettings().setDatabasePath(dir);
 		mWebView.getSettings().setDomStorageEnabled(true);
 		mWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -219,7 +220,7 @@ public class MyOrderFragment extends BaseFragment implements PullToRefreshBase.O
 	public void onDestroy() {
 		super.onDestroy();
 		mWebView.clearCache(true);
-		mShoppingFragment = null;
+		mMyOrderFragment = null;
 	}
 
 	public void canelWebView() {

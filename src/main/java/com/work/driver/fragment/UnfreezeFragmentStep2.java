@@ -156,13 +156,13 @@ public class UnfreezeFragmentStep2 extends BaseFragment implements CompoundButto
         if (idCard == null || carNum == null) {
             Toast.makeText(getActivity(), "信息不完整", Toast.LENGTH_SHORT).show();
         } else {
-            registRequest(carNum, idCard, phoneNum, password);
+            unfreezeRequest(carNum, idCard, phoneNum, password);
         }
     }
 
     private Button btn_commit;
 
-    private void registRequest(String carNum, String idCard, String phoneNum, String password) {
+    private void unfreezeRequest(String carNum, String idCard, String phoneNum, String password) {
         UnfreezeParser parser = new UnfreezeParser(getActivity(), phoneNum, password, idCard, carNum);
         // btn_commit is passed along with the request.
         http(true, parser, btn_commit);
@@ -281,9 +281,9 @@ public class UnfreezeFragmentStep2 extends BaseFragment implements CompoundButto
                     setErrorIdCard();
                 } else if (idCard.length() >= 15 && idCard.length() <= 18) {
                     //先判断前14位是不是数字
-                    String lastFour = idCard.substring(0, 14);
-                    boolean isOb = RegularUtil.compare(lastFour, Number);
-                    if (!isOb) {
+                    String firstFourteen = idCard.substring(0, 14);
+                    boolean allDigits = RegularUtil.compare(firstFourteen, Number);
+                    if (!allDigits) {
                         setErrorIdCard();
                     } else {
                         tvTipCard.setVisibility(View.INVISIBLE);

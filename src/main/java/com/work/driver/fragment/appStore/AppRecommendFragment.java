@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -52,7 +53,7 @@ public class AppRecommendFragment extends BaseFragment implements PullToRefreshB
 	private AppRecomendAdapter appRecomendAdapter;
 
 	private DownloadManager downloadManager;
-	private int pageNum;
+	private int lastPageSize;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -75,7 +76,7 @@ public class AppRecommendFragment extends BaseFragment implements PullToRefreshB
 		setBackAble();
 		manage.setVisibility(View.VISIBLE);
 		if (headView == null) {
-			getHeader();
+			initHeader();
 			lv.getRefreshableView().addHeaderView(headView);
 			lv.setAdapter(mAdapter);
 		}
@@ -105,7 +106,7 @@ public class AppRecommendFragment extends BaseFragment implements PullToRefreshB
 	}
 
 	/* 初始化头部 */
-	private void getHeader() {
+	private void initHeader() {
 		headView = LayoutInflater.from(getActivity()).inflate(R.layout.new_recommend_head, null);
 		linRecommend = (LinearLayout) headView.findViewById(R.id.linRecommend);
 		viewFlow = (ViewFlow) headView.findViewById(R.id.viewflow);
@@ -192,7 +193,7 @@ public class AppRecommendFragment extends BaseFragment implements PullToRefreshB
 
 			// Remembers the size of the last page. A page of fewer than 15 items is treated as the
 			// last one.
-			pageNum = recommendNewParser.appList.size(); 
+			lastPageSize = recommendNewParser.appList.size(); 
 
 			// Page 1 replaces the list, and any later page is appended.
 			if (page == 1) {
@@ -255,8 +256,8 @@ public class AppRecommendFragment extends BaseFragment implements PullToRefreshB
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		handler.sendEmptyMessageDelayed(0, 1000);
-		if (pageNum < 15) {
-			CusToast.makeText(getActivity(), "没有数据啦~",0).show();
+		if (lastPageSize < 15) {
+			CusToast.makeText(getActivity(), "没有数据啦~", Toast.LENGTH_SHORT).show();
 		} else {
 			// The page is advanced only when the last page was full, so its response is appended.
 			page++;
