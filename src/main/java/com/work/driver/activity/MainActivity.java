@@ -314,7 +314,7 @@ public class MainActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onServiceDisconnected(ComponentName arg0) {
+		public void onServiceDisconnected(ComponentName className) {
 			mBound = false;
 		}
 	};

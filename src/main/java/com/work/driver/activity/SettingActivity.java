@@ -69,7 +69,7 @@ public class SettingActivity extends BaseActivity implements
 		banbenhao.setText(PhoneInfo.getSoftwareVersion(this));
 		xgpass.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(SettingActivity.this,
 						EditPwdActivity.class);
 				startActivity(intent);
@@ -77,7 +77,7 @@ public class SettingActivity extends BaseActivity implements
 		});
 		yjfk.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(SettingActivity.this,
 						OpinionActivity.class);
 				startActivity(intent);
@@ -86,7 +86,7 @@ public class SettingActivity extends BaseActivity implements
 		gywm.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Umeng.onEvent(SettingActivity.this, "10032");
 				startActivityWithData(NewAboutus.class, "关于我们",API.aboutUs);
 			}
@@ -94,7 +94,7 @@ public class SettingActivity extends BaseActivity implements
 		Rl_Version_number.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				httpVersionCheck();
 				Umeng.onEvent(SettingActivity.this,"10035");
 			}
